@@ -1,0 +1,322 @@
+package com.d.wallet.samsung;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.payment.wallet.R;
+import com.app.resources.WalletPicker;
+import com.samsung.android.sdk.blockchain.exception.e_2;
+import com.samsung.android.sdk.blockchain.exception.f_2;
+import com.samsung.android.sdk.blockchain.exception.i;
+import com.samsung.android.sdk.blockchain.network.c_2;
+import com.samsung.android.sdk.blockchain.d_2;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+import org.web3j.abi.datatypes.Address;
+import org.web3j.abi.datatypes.Type;
+import org.web3j.abi.datatypes.generated.Uint256;
+
+public class BlockchainPayHelper {
+
+
+    private Activity activity;
+    private d_2 sdk;
+    private com.samsung.android.sdk.blockchain.a.b_2 accountManager;
+    private com.samsung.android.sdk.blockchain.e.a_2 account;
+    private com.samsung.android.sdk.blockchain.b.b.c_2 transferHelper;
+    private List<com.samsung.android.sdk.blockchain.a.a_2> accounts = new ArrayList<>();
+    private String payType, payData;
+    private ProgressDialog progressDialog;
+    private Boolean accountsRestored = false;
+
+    private static final com.samsung.android.sdk.blockchain.b.a_2 tronConfig = new com.samsung.android.sdk.blockchain.b.a_2(com.samsung.android.sdk.blockchain.a_2.TRX,
+                                                                          c_2.MAINNET,
+                                                                          "https://api.trongrid.io");
+
+    /**
+     * Runs the payment for the account picked in the dialog.
+     */
+    private void onAccountSelected(DialogInterface dialog, int which) {
+        final int index = which;
+        new AsyncTask() {
+            @Override
+            protected Object doInBackground(Object[] params) {
+                dispatchPay((com.samsung.android.sdk.blockchain.a.b.a_2) accounts.get(index));
+                return null;
+            }
+        }.execute();
+    }
+
+
+    /**
+     * Handle sdk init error
+     */
+    private void handleSdkError(i exception) {
+        int errorCode = exception.a();
+        String errorMessage;
+        switch (errorCode) {
+            case 0:
+                errorMessage = "Platform SDK is not supported on Non-Samsung Devices";
+                break;
+            case 1:
+                errorMessage = "Device is not Supported";
+                break;
+            case 2:
+                errorMessage = "Platform SDK Library is not Installed";
+                break;
+            case 3:
+                errorMessage = "Platform SDK Library Update is Needed";
+                break;
+            case 4:
+                errorMessage = "Platform SDK Library is Recommended";
+                break;
+            default:
+                errorMessage = "Unknown Platform SDK Unsupported Error";
+        }
+        Log.e("paysdk-tron", errorMessage);
+        Log.e("paysdk-tron", "Error Code: " + exception.a());
+        WalletPicker.showToast(exception.getMessage());
+        WalletPicker.payCallback.failure(exception.a());
+    }
+
+    /**
+     * Restore the account
+     */
+    private void restoreAccounts() {
+        Log.e("paysdk-tron", "restoreAccounts: ");
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog = new ProgressDialog(activity, ProgressDialog.THEME_HOLO_LIGHT);
+                progressDialog.setMessage("Connect wallet. Please wait...");
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+            }
+        });
+
+        accountManager.a(account, false, tronConfig)
+                .a(new com.samsung.android.sdk.blockchain.b_2.a_2<Boolean>() {
+                    @Override
+                    public void a(Boolean aBoolean) {
+                        Log.e("paysdk-tron", "onSuccess: " + aBoolean);
+                        accountsRestored = true;
+                        loadAccounts();
+                        progressDialog.dismiss();
+                    }
+
+                    @Override
+                    public void a(ExecutionException executionException) {
+                        Log.e("paysdk-tron", "Account restoreAccounts onFailure.");
+                        Throwable cause = executionException.getCause();
+                        // These causes get no special handling.
+                        if (cause instanceof com.samsung.android.sdk.blockchain.c.a_2 || cause instanceof f_2) {
+                        } else if (cause instanceof e_2) {
+                        }
+                        progressDialog.dismiss();
+                        WalletPicker.showToast("Account restoreAccounts onFailure");
+                        WalletPicker.payCallback.failure(-1);
+                    }
+
+                    @Override
+                    public void a(InterruptedException ee) {
+                        progressDialog.dismiss();
+                        WalletPicker.showToast("Cancel purchase");
+                        WalletPicker.payCallback.cancel(-1);
+                    }
+                });
+    }
+
+    /**
+     * Loading current wallet's accounts
+     */
+    public void loadAccounts() {
+
+        List<com.samsung.android.sdk.blockchain.a.a_2> accountList = accountManager.a(null, null, null);
+        Log.e("paysdk-tron", "getAccount: " + accountList);
+        if (accountList.isEmpty()) {
+            Log.d("paysdk-tron", "Account list empty.");
+            if (accountsRestored) {
+                WalletPicker.showToast("Unable to find account info, please check wallet settings");
+                WalletPicker.payCallback.cancel(-1);
+                return;
+            }
+        } else {
+            //We can take the list of accounts here. In this case we just add the ones with type TRX.
+            final List<String> addresses = new ArrayList<>();
+            for (int i = 0; i < accountList.size(); i++) {
+                com.samsung.android.sdk.blockchain.a.a_2 walletAccount = accountList.get(i);
+                if (walletAccount.a() == com.samsung.android.sdk.blockchain.a_2.TRX) {
+                    addresses.add(walletAccount.c());
+                    accounts.add(walletAccount);
+                }
+            }
+
+            Log.e("paysdk-tron", "getAccount-accountList: " + addresses.toString());
+
+            if (!addresses.isEmpty() || accountsRestored) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showAccountPicker(addresses);
+                    }
+                });
+                return;
+            }
+        }
+
+        restoreAccounts();
+
+    }
+
+    /**
+     * Load HardwareWallet, then get wallet accounts using card.
+     */
+    public void init(Activity activity, String payType, String payData) {
+        this.activity = activity;
+        this.payType = payType;
+        this.payData = payData;
+
+        //Create the SDK instance and initialize it with the activity.
+        try {
+            sdk = new d_2();
+            sdk.a(this.activity);
+            //Connect to the SAMSUNG wallet through the SDK instance.
+            sdk.b()
+                    .a(com.samsung.android.sdk.blockchain.e.d_2.SAMSUNG, true)
+                    .a(new com.samsung.android.sdk.blockchain.b_2.a_2<com.samsung.android.sdk.blockchain.e.a_2>() {
+                        @Override
+                        public void a(com.samsung.android.sdk.blockchain.e.a_2 hardwareWallet) {
+                            Log.e("paysdk-tron", "onSuccess: " + hardwareWallet.e() + hardwareWallet.a() + hardwareWallet.b());
+
+                            accountManager = sdk.c();
+                            account = hardwareWallet;
+                            //After receiving the wallet, create the TRON service for the network.
+                            transferHelper = (com.samsung.android.sdk.blockchain.b.b.c_2) com.samsung.android.sdk.blockchain.b.c_2.a(activity.getApplicationContext(), tronConfig);
+
+                            //Get the wallet accounts.
+                            loadAccounts();
+
+                        }
+
+                        @Override
+                        public void a(ExecutionException executionException) {
+                            Throwable cause = executionException.getCause();
+                            if (cause instanceof com.samsung.android.sdk.blockchain.c.c_2) {
+                                Log.e("paysdk-tron", "handling hardware wallet error: ");
+                                WalletPicker.showToast("Hardware wallet error");
+                            } else if (cause instanceof f_2) {
+                                Log.e("paysdk-tron", "Root seed changed exception: ");
+                                WalletPicker.showToast("Root seed changed");
+                            }
+                            WalletPicker.payCallback.failure(-1);
+                        }
+
+                        @Override
+                        public void a(InterruptedException e) {
+                            Log.e("paysdk-tron", "onCancelled");
+                            WalletPicker.showToast("Cancel purchase");
+                            WalletPicker.payCallback.cancel(-1);
+                        }
+                    });
+        } catch (i e) {
+            handleSdkError(e);
+        }
+    }
+
+    /**
+     * Launch different payment methods.
+     */
+    public void dispatchPay(com.samsung.android.sdk.blockchain.a.b.a_2 account) {
+        switch (payType) {
+            case "gamePay":
+                sendGamePay(account);
+                break;
+            case "tokenPay":
+                sendTokenPay(account);
+        }
+    }
+
+    /**
+     * Show account list using AlertDialog
+     */
+    public void showAccountPicker(List<String> accountList) {
+
+        String[] stringArray = accountList.toArray(new String[accountList.size()]);
+
+        AlertDialog.Builder accountPickerBuilder = new AlertDialog.Builder(activity, R.style.YafetDialogTheme);
+        accountPickerBuilder.setTitle("Please select an account");
+        accountPickerBuilder.setIcon(R.drawable.samsung_icon);
+        accountPickerBuilder.setItems(stringArray, (dialog, which) -> onAccountSelected(dialog, which));
+        accountPickerBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                WalletPicker.showToast("Cancel purchase");
+                WalletPicker.payCallback.cancel(-1);
+            }
+        });
+        accountPickerBuilder.create().show();
+    }
+
+    public void sendTokenPay(com.samsung.android.sdk.blockchain.a.b.a_2 account) {
+        com.a.a.e_2 params = com.a.a.a_2.b(payData);
+        Log.e("paysdk-tron", "chargeToken: " + params.a());
+        String to = "147a8bd827bb7fee3e600e6a47523814262cd697";
+        String contract = "THXm85dwyCSTNPq8h1JDPth2vuTcwtXyBb";
+        Integer value = params.c("money");
+        Integer addr = params.c("accid");
+        String method = "approveAndCall";
+
+        List<Type> inputs = Arrays.asList(
+                new Address(to),
+                new Uint256(value),
+                new Uint256(addr)
+        );
+
+        String data = WalletPicker.encodeFunctionCall(method, inputs);
+
+
+        BigInteger amount = new BigInteger("0");
+        String asset = "";
+        BigInteger fee = new BigInteger("0");
+        BigInteger feeLimit = new BigInteger("2000000");
+
+        Intent intent = transferHelper.a(activity.getApplicationContext(), this.account, account, contract, data, amount, asset, fee, feeLimit);
+        activity.startActivityForResult(intent, 0);
+    }
+
+    public void sendGamePay(com.samsung.android.sdk.blockchain.a.b.a_2 senderAccount) {
+        com.a.a.e_2 params = com.a.a.a_2.b(payData);
+
+        Log.e("paysdk-tron", "gamePay: " + params.a());
+        String method = "gamePay";
+        List<Type> inputs = Arrays.asList(
+                new Uint256(params.c("accid")),
+                new Uint256(params.c("payType")),
+                new Uint256(params.c("payParams"))
+        );
+
+        String data = WalletPicker.encodeFunctionCall(method, inputs);
+
+
+        BigInteger amount = params.e("money");
+
+        String asset = "";
+        BigInteger fee = new BigInteger("0");
+        BigInteger feeLimit = new BigInteger("2000000");
+        String contract = "TMHhwVhiYSjjGbJN6fpaBHWqC46gxTFfxC";
+
+        Intent intent = transferHelper.a(activity.getApplicationContext(), this.account, senderAccount, contract, data, amount, asset, fee, feeLimit);
+        activity.startActivityForResult(intent, 0);
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.samsung.android.sdk.blockchain;
+
+import com.samsung.android.sdk.blockchain.internal.masking.Logger;
+
+import e.d.b.g;
+import e.f_2;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
+@f_2
+public class ListenableFutureTask<V> extends FutureTask<V> {
+    private Listener<V> listener;
+
+    public ListenableFutureTask(Callable<V> callable) {
+        super(callable);
+    }
+
+    public final void setListener(Listener<V> listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * This runs once the task has completed, so get() returns without blocking. A listener set
+     * after this point never hears the outcome.
+     */
+    @Override
+    protected void done() {
+        super.done();
+
+        try {
+            V result = get();
+            if (listener != null) {
+                listener.onSuccess(result);
+            }
+        } catch (ExecutionException ee) {
+            // The listener is read once into a local so that the null check and the call use the
+            // same listener.
+            Listener<V> l = listener;
+            if (l != null) {
+                l.onFailure(ee);
+            } else {
+                // With no listener, failures and interruptions are only logged, and a successful
+                // result is dropped.
+                Logger.INSTANCE.error("ListenableFutureTask", ee);
+            }
+        } catch (InterruptedException ie) {
+            Listener<V> l = listener;
+            if (l != null) {
+                l.onInterrupted(ie);
+            } else {
+                Logger.INSTANCE.error("ListenableFutureTask", ie);
+            }
+        }
+    }
+
+    @f_2
+    public interface Listener<V> {
+        /**
+         * @param result the task return value.
+         */
+        void onSuccess(V result);
+
+        /**
+         * @param ee the ExecutionException which include exceptional data
+         */
+        void onFailure(ExecutionException ee);
+
+        /**
+         * @param ie the InterruptedException
+         */
+        void onInterrupted(InterruptedException ie);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g marker) {
+            this();
+        }
+    }
+
+    public static final Companion Companion = new Companion(null);
+}

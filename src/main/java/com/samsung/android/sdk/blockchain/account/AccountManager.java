@@ -1,0 +1,43 @@
+package com.samsung.android.sdk.blockchain.account;
+
+import com.samsung.android.sdk.blockchain.CoinType;
+import com.samsung.android.sdk.blockchain.ListenableFutureTask;
+import com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo;
+import com.samsung.android.sdk.blockchain.internal.account.AccountManagerImpl;
+import com.samsung.android.sdk.blockchain.network.Network;
+import com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet;
+
+import e.d.b.i;
+import e.f_2;
+
+import java.util.List;
+
+@f_2
+public final class AccountManager {
+    private final AccountManagerImpl impl;
+
+    public AccountManager(AccountManagerImpl accountManagerImpl) {
+        i.b(accountManagerImpl, "accountManagerImpl");
+        impl = accountManagerImpl;
+    }
+
+    /**
+     * The argument order differs from the implementation, where restoreAll moves to the last
+     * position. Keep this mapping when either signature changes.
+     */
+    public final ListenableFutureTask<Boolean> restoreWallet(HardwareWallet wallet,
+                                                             boolean restoreAll,
+                                                             CoinNetworkInfo restoreTargets) {
+        i.b(wallet, "wallet");
+        i.b(restoreTargets, "restoreTargets");
+        return impl.restoreAccounts2(wallet, restoreTargets, restoreAll);
+    }
+
+    /**
+     * Unlike restoreWallet, these arguments are forwarded without the i.b calls and reach the
+     * implementation as given.
+     */
+    public final List<Account> getAccounts(String walletId, CoinType coinType, Network networkType) {
+        return impl.getAccounts2(walletId, coinType, networkType);
+    }
+}

@@ -1,0 +1,80 @@
+package com.samsung.android.sdk.blockchain.coin;
+
+import e.d.b.i;
+import e.f_2;
+
+import java.math.BigInteger;
+
+@f_2
+public class FeeInfo {
+
+    /**
+     * The fields start at zero, and the constructor then overwrites all three through the setters.
+     */
+    private BigInteger slow = BigInteger.valueOf(0);
+    private BigInteger normal = BigInteger.valueOf(0);
+    private BigInteger fast = BigInteger.valueOf(0);
+
+    public FeeInfo(BigInteger slow,
+                   BigInteger normal,
+                   BigInteger fast) {
+        i.b(slow, "slow");
+        i.b(normal, "normal");
+        i.b(fast, "fast");
+
+        // Going through the setters applies the non-negative check to the constructor arguments as
+        // well.
+        setSlow(slow);
+        setNormal(normal);
+        setFast(fast);
+    }
+
+    public final BigInteger getSlow() {
+        return slow;
+    }
+
+    public final void setSlow(BigInteger value) {
+        i.b(value, "value");
+
+        // Zero passes and only negative values throw. For example, -1 gives "slow is lower than
+        // zero. slow = -1", and the field keeps its old value.
+        if (value.compareTo(BigInteger.ZERO) < 0) {
+            throw new IllegalArgumentException("slow is lower than zero." + " slow = " + value);
+        }
+
+        slow = value;
+    }
+
+    public final BigInteger getNormal() {
+        return normal;
+    }
+
+    public final void setNormal(BigInteger value) {
+        i.b(value, "value");
+
+        if (value.compareTo(BigInteger.ZERO) < 0) {
+            throw new IllegalArgumentException("normal is lower than zero." + " normal = " + value);
+        }
+
+        normal = value;
+    }
+
+    public final BigInteger getFast() {
+        return fast;
+    }
+
+    public final void setFast(BigInteger value) {
+        i.b(value, "value");
+
+        if (value.compareTo(BigInteger.ZERO) < 0) {
+            throw new IllegalArgumentException("fast is lower than zero." + " fast = " + value);
+        }
+
+        fast = value;
+    }
+
+    @Override
+    public String toString() {
+        return "FeeInfo(slow=" + slow + ", normal=" + normal + ", fast=" + fast + ")";
+    }
+}

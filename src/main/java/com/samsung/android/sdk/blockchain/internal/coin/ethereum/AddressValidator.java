@@ -1,0 +1,33 @@
+package com.samsung.android.sdk.blockchain.internal.coin.ethereum;
+
+import com.samsung.android.sdk.blockchain.network.NetworkType;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.web3j.crypto.Keys;
+import org.web3j.crypto.WalletUtils;
+import org.web3j.utils.Numeric;
+
+public final class AddressValidator {
+   public static final AddressValidator INSTANCE = new AddressValidator();
+
+   private AddressValidator() {
+   }
+
+   /**
+    * True only when the address already has exactly the casing its checksum form gives.
+    */
+   private final boolean isChecksumAddress(String address) {
+      return Intrinsics.areEqual((Object)Keys.toChecksumAddress(address), (Object)address);
+   }
+
+   public boolean isValidAddress(String address, NetworkType networkType) {
+      Intrinsics.checkParameterIsNotNull(address, "address");
+      Intrinsics.checkParameterIsNotNull(networkType, "networkType");
+      // Requires a hex prefix. An all-lowercase address must pass WalletUtils. A mixed-case one
+      // passes if its checksum casing matches or WalletUtils accepts it.
+      return !Numeric.containsHexPrefix(address)?false:(!Intrinsics.areEqual((Object)address.toLowerCase(), (Object)address)?(
+         isChecksumAddress(address) || WalletUtils.isValidAddress(address)):
+         WalletUtils.isValidAddress(address));
+   }
+}

@@ -1,0 +1,43 @@
+package com.samsung.android.sdk.blockchain.internal.coin.tron;
+
+import com.samsung.android.sdk.blockchain.internal.masking.AddressCodec;
+import com.samsung.android.sdk.blockchain.network.Network;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+@Metadata
+public final class TronAddressValidator {
+    public static final TronAddressValidator INSTANCE = new TronAddressValidator();
+
+    private TronAddressValidator() {
+    }
+
+    /**
+     * Accepts only a non-empty address that starts with T and decodes. networkType is not
+     * consulted.
+     */
+    public boolean isValidAddress(String address, Network networkType) throws Throwable {
+        Intrinsics.checkParameterIsNotNull(address, "address");
+        Intrinsics.checkParameterIsNotNull(networkType, "networkType");
+        if (address.length() == 0) {
+            return false;
+        }
+        // The prefix test is case-sensitive.
+        if (!StringsKt.startsWith$default(address, "T", false, 2, null)) {
+            return false;
+        }
+        try {
+            AddressCodec.INSTANCE.decode(address);
+            return true;
+        } catch (Exception e2) {
+            // Only IllegalArgumentException means invalid. Other decode errors propagate to the
+            // caller.
+            if (!(e2 instanceof IllegalArgumentException)) {
+                throw e2;
+            }
+            return false;
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.samsung.android.sdk.blockchain.internal.masking;
+
+import android.util.Log;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.io.Writer;
+
+@Metadata
+public final class Logger {
+    public static final Logger INSTANCE = new Logger();
+    /**
+     * Both literals are identical, so debugEnabled starts out true.
+     */
+    private static boolean debugEnabled = Intrinsics.areEqual((Object) "debug", (Object) "debug");
+    private static boolean errorEnabled = true;
+    private static boolean infoEnabled = true;
+    private static boolean verboseEnabled = true;
+    private static boolean warnEnabled = true;
+
+    private Logger() {
+    }
+
+    public final boolean isDebugEnabled() {
+        return debugEnabled;
+    }
+
+    public final void debug(String className, String msg) {
+        Intrinsics.checkParameterIsNotNull(className, "className");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
+        if (debugEnabled) {
+            try {
+                Log.d("SBlockchain", className + "." + msg);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Writes two entries: the message with the throwable's message appended, then the full stack
+     * trace.
+     */
+    public final void error(String className, String msg, Throwable t) {
+        Intrinsics.checkParameterIsNotNull(className, "className");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(t, "t");
+        if (errorEnabled) {
+            try {
+                Log.e("SBlockchain", className + "." + msg + ":" + t.getMessage());
+                Log.e("SBlockchain", stackTraceToString(t));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void error(String className, String msg) {
+        Intrinsics.checkParameterIsNotNull(className, "className");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
+        if (errorEnabled) {
+            try {
+                Log.e("SBlockchain", className + "." + msg);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * No msg here, so the throwable's message follows the class name after ":" rather than ".".
+     */
+    public final void error(String className, Throwable t) {
+        Intrinsics.checkParameterIsNotNull(className, "className");
+        Intrinsics.checkParameterIsNotNull(t, "t");
+        if (errorEnabled) {
+            try {
+                Log.e("SBlockchain", className + ":" + t.getMessage());
+                Log.e("SBlockchain", stackTraceToString(t));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void warn(String className, String msg) {
+        Intrinsics.checkParameterIsNotNull(className, "className");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
+        if (warnEnabled) {
+            try {
+                Log.w("SBlockchain", className + "." + msg);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void info(String className, String msg) {
+        Intrinsics.checkParameterIsNotNull(className, "className");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
+        if (infoEnabled) {
+            try {
+                Log.i("SBlockchain", className + "." + msg);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void verbose(String className, String msg) {
+        Intrinsics.checkParameterIsNotNull(className, "className");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
+        if (verboseEnabled) {
+            try {
+                Log.v("SBlockchain", className + "." + msg);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Captures what printStackTrace would print, including any causes, as one string for Log.
+     */
+    private final String stackTraceToString(Throwable t) {
+        StringWriter stringWriter = new StringWriter();
+        t.printStackTrace(new PrintWriter((Writer) stringWriter));
+        String stackTrace = stringWriter.toString();
+        Intrinsics.checkExpressionValueIsNotNull(stackTrace, "stringWriter.toString()");
+        return stackTrace;
+    }
+}
