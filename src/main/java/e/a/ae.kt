@@ -2,10 +2,10 @@ package e.a
 
 import java.util.LinkedHashMap
 
-internal open class ae : ad() {
+internal open class ae {
     companion object {
         @JvmStatic
-        fun <K, V> a(): Map<K, V> = x.a as Map<K, V>
+        fun <K, V> a(): Map<K, V> = emptyMap()
 
         /**
          * Returns a read-only copy of [map]: the empty map, a single-entry map
@@ -14,9 +14,9 @@ internal open class ae : ad() {
         @JvmStatic
         fun <K, V> b(map: Map<out K, V>): Map<K, V> =
             when (map.size) {
-                0 -> ab.a()
-                1 -> ab.a(map)
-                else -> ab.c(map)
+                0 -> emptyMap()
+                1 -> mapOf(map.entries.first().toPair())
+                else -> map.toMutableMap()
             }
 
         /**

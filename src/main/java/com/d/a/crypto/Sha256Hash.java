@@ -1,7 +1,7 @@
 package com.d.a.crypto;
 
-import com.c.a.a.d_2;
-import com.c.a.c.a_2;
+import com.google.common.base.Preconditions;
+import com.google.common.primitives.Ints;
 
 import java.io.Serializable;
 import java.security.MessageDigest;
@@ -14,7 +14,7 @@ public class Sha256Hash implements Serializable, Comparable {
 
     @Deprecated
     public Sha256Hash(byte[] bytes) {
-        d_2.a(bytes.length == 32);
+        Preconditions.checkArgument(bytes.length == 32);
         // The array is stored without a copy, so a caller changing it afterwards also changes this
         // hash.
         this.bytes = bytes;
@@ -79,7 +79,7 @@ public class Sha256Hash implements Serializable, Comparable {
      */
     @Override
     public int hashCode() {
-        return a_2.a(bytes[28], bytes[29], bytes[30], bytes[31]);
+        return Ints.fromBytes(bytes[28], bytes[29], bytes[30], bytes[31]);
     }
 
     @Override

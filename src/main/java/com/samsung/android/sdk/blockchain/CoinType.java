@@ -1,11 +1,11 @@
 package com.samsung.android.sdk.blockchain;
 
-import e.d.b.g;
-import e.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
 
 import java.util.Iterator;
 
-@f_2
+@Metadata
 public enum CoinType {
     ETH("eth", 60),
     TRX("trx", 195);
@@ -33,7 +33,7 @@ public enum CoinType {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -42,7 +42,7 @@ public enum CoinType {
          * gives ETH, 195 gives TRX and 0 gives null.
          */
         public final CoinType fromCoinTypeId(int coinTypeId) {
-            Iterator iterator = e.d.b.b_2.a(CoinType.values());
+            Iterator iterator = kotlin.jvm.internal.ArrayIteratorKt.iterator(CoinType.values());
             while (iterator.hasNext()) {
                 CoinType type = (CoinType) iterator.next();
                 if (type.getCoinTypeId() == coinTypeId) {

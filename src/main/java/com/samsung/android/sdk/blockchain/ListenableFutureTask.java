@@ -2,14 +2,14 @@ package com.samsung.android.sdk.blockchain;
 
 import com.samsung.android.sdk.blockchain.internal.masking.Logger;
 
-import e.d.b.g;
-import e.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
-@f_2
+@Metadata
 public class ListenableFutureTask<V> extends FutureTask<V> {
     private Listener<V> listener;
 
@@ -55,7 +55,7 @@ public class ListenableFutureTask<V> extends FutureTask<V> {
         }
     }
 
-    @f_2
+    @Metadata
     public interface Listener<V> {
         /**
          * @param result the task return value.
@@ -77,7 +77,7 @@ public class ListenableFutureTask<V> extends FutureTask<V> {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

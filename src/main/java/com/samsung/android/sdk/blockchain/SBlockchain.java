@@ -7,10 +7,10 @@ import com.samsung.android.sdk.blockchain.internal.SBlockchainImpl;
 import com.samsung.android.sdk.blockchain.internal.masking.Logger;
 import com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWalletManager;
 
-import e.d.b.g;
-import e.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
 
-@f_2
+@Metadata
 public final class SBlockchain {
     private final SBlockchainImpl blockchainImpl;
 
@@ -56,7 +56,7 @@ public final class SBlockchain {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

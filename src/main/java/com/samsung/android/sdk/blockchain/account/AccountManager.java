@@ -7,17 +7,17 @@ import com.samsung.android.sdk.blockchain.internal.account.AccountManagerImpl;
 import com.samsung.android.sdk.blockchain.network.Network;
 import com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet;
 
-import e.d.b.i;
-import e.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.util.List;
 
-@f_2
+@Metadata
 public final class AccountManager {
     private final AccountManagerImpl impl;
 
     public AccountManager(AccountManagerImpl accountManagerImpl) {
-        i.b(accountManagerImpl, "accountManagerImpl");
+        Intrinsics.checkParameterIsNotNull(accountManagerImpl, "accountManagerImpl");
         impl = accountManagerImpl;
     }
 
@@ -28,8 +28,8 @@ public final class AccountManager {
     public final ListenableFutureTask<Boolean> restoreWallet(HardwareWallet wallet,
                                                              boolean restoreAll,
                                                              CoinNetworkInfo restoreTargets) {
-        i.b(wallet, "wallet");
-        i.b(restoreTargets, "restoreTargets");
+        Intrinsics.checkParameterIsNotNull(wallet, "wallet");
+        Intrinsics.checkParameterIsNotNull(restoreTargets, "restoreTargets");
         return impl.restoreAccounts2(wallet, restoreTargets, restoreAll);
     }
 

@@ -1,9 +1,9 @@
 package com.samsung.android.sdk.blockchain.coin;
 
-import e.d.b.i;
-import e.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
-@f_2
+@Metadata
 public abstract class BaseCoin {
     /**
      * This field is private with no getter here. Subclasses supply it only through this
@@ -12,7 +12,7 @@ public abstract class BaseCoin {
     private final CoinNetworkInfo coinNetworkInfo;
 
     public BaseCoin(CoinNetworkInfo coinNetworkInfo) {
-        i.b(coinNetworkInfo, "coinNetworkInfo");
+        Intrinsics.checkParameterIsNotNull(coinNetworkInfo, "coinNetworkInfo");
         this.coinNetworkInfo = coinNetworkInfo;
     }
 }

@@ -2,11 +2,11 @@ package com.samsung.android.sdk.blockchain.coin;
 
 import android.content.Context;
 
-import e.d.b.g;
-import e.d.b.i;
-import e.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
-@f_2
+@Metadata
 public final class CoinFactory {
     public static final BaseCoin create(Context context, CoinNetworkInfo coinNetworkInfo) {
         return Companion.create(context, coinNetworkInfo);
@@ -16,13 +16,13 @@ public final class CoinFactory {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final BaseCoin create(Context context, CoinNetworkInfo coinNetworkInfo) {
-            i.b(context, "context");
-            i.b(coinNetworkInfo, "coinNetworkInfo");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(coinNetworkInfo, "coinNetworkInfo");
             // The name is fully qualified because the internal class shares the simple name
             // CoinFactory with this one. The static create above also ends up here.
             return com.samsung.android.sdk.blockchain.internal.coin.CoinFactory.Companion.create(context, coinNetworkInfo);

@@ -3,10 +3,10 @@ package com.samsung.android.sdk.blockchain.coin;
 import com.samsung.android.sdk.blockchain.CoinType;
 import com.samsung.android.sdk.blockchain.network.Network;
 
-import e.d.b.i;
-import e.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
-@f_2
+@Metadata
 public final class CoinNetworkInfo {
     /** The coin type */
     private final CoinType coinType;
@@ -19,9 +19,9 @@ public final class CoinNetworkInfo {
      * All three values are fixed at construction, and there are no setters.
      */
     public CoinNetworkInfo(CoinType coinType, Network networkType, String rpcUrl) {
-        i.b(coinType, "coinType");
-        i.b(networkType, "networkType");
-        i.b(rpcUrl, "rpcUrl");
+        Intrinsics.checkParameterIsNotNull(coinType, "coinType");
+        Intrinsics.checkParameterIsNotNull(networkType, "networkType");
+        Intrinsics.checkParameterIsNotNull(rpcUrl, "rpcUrl");
 
         this.coinType = coinType;
         this.networkType = networkType;

@@ -1,11 +1,11 @@
 package com.samsung.android.sdk.blockchain.coin;
 
-import e.d.b.i;
-import e.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.math.BigInteger;
 
-@f_2
+@Metadata
 public class FeeInfo {
 
     /**
@@ -18,9 +18,9 @@ public class FeeInfo {
     public FeeInfo(BigInteger slow,
                    BigInteger normal,
                    BigInteger fast) {
-        i.b(slow, "slow");
-        i.b(normal, "normal");
-        i.b(fast, "fast");
+        Intrinsics.checkParameterIsNotNull(slow, "slow");
+        Intrinsics.checkParameterIsNotNull(normal, "normal");
+        Intrinsics.checkParameterIsNotNull(fast, "fast");
 
         // Going through the setters applies the non-negative check to the constructor arguments as
         // well.
@@ -34,7 +34,7 @@ public class FeeInfo {
     }
 
     public final void setSlow(BigInteger value) {
-        i.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
 
         // Zero passes and only negative values throw. For example, -1 gives "slow is lower than
         // zero. slow = -1", and the field keeps its old value.
@@ -50,7 +50,7 @@ public class FeeInfo {
     }
 
     public final void setNormal(BigInteger value) {
-        i.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
 
         if (value.compareTo(BigInteger.ZERO) < 0) {
             throw new IllegalArgumentException("normal is lower than zero." + " normal = " + value);
@@ -64,7 +64,7 @@ public class FeeInfo {
     }
 
     public final void setFast(BigInteger value) {
-        i.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
 
         if (value.compareTo(BigInteger.ZERO) < 0) {
             throw new IllegalArgumentException("fast is lower than zero." + " fast = " + value);

@@ -2,19 +2,19 @@ package com.samsung.android.sdk.blockchain.coin;
 
 import com.samsung.android.sdk.blockchain.internal.masking.MaskingKt;
 
-import e.d.b.g;
-import e.d.b.i;
-import e.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
-@f_2
+@Metadata
 public final class TransactionResult {
 
     private final String hash;
     private final Error error;
 
     public TransactionResult(String hash, Error error) {
-        i.b(hash, "hash");
-        i.b(error, "error");
+        Intrinsics.checkParameterIsNotNull(hash, "hash");
+        Intrinsics.checkParameterIsNotNull(error, "error");
 
         this.hash = hash;
         this.error = error;
@@ -31,7 +31,7 @@ public final class TransactionResult {
     public TransactionResult(String hash,
                              Error error,
                              int mask,
-                             g marker) {
+                             DefaultConstructorMarker marker) {
         this(((mask & 1) != 0) ? "" : hash, ((mask & 2) != 0) ? new Error(0, null, 3, null) : error);
     }
 
@@ -47,7 +47,7 @@ public final class TransactionResult {
     public String toString() {
         // The hash goes through MaskingKt.masking before printing. The error is printed with
         // Error.toString.
-        return "TransactionResult(hash='" + MaskingKt.masking(hash, 6, 0, '\0', 0, 14, null) + "', error=" + error + ')';
+        return "TransactionResult(hash='" + MaskingKt.masking(hash, 6, Integer.MAX_VALUE, '*', Integer.MAX_VALUE) + "', error=" + error + ')';
     }
 
     public static final class Error {
@@ -56,7 +56,7 @@ public final class TransactionResult {
         private final String message;
 
         public Error(int code, String message) {
-            i.b(message, "message");
+            Intrinsics.checkParameterIsNotNull(message, "message");
 
             this.code = code;
             this.message = message;
@@ -72,7 +72,7 @@ public final class TransactionResult {
         public Error(int code,
                      String message,
                      int mask,
-                     g marker) {
+                     DefaultConstructorMarker marker) {
             this(((mask & 1) != 0) ? 0 : code, ((mask & 2) != 0) ? "" : message);
         }
 

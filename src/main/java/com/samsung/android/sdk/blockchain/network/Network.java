@@ -30,7 +30,7 @@ public interface Network {
     public final Network create(CoinType coinType, String type) {
       Intrinsics.checkParameterIsNotNull(coinType, "coinType");
       Intrinsics.checkParameterIsNotNull(type, "type");
-      return TokenTypeFinder.Companion.findNetwork(coinType, type);
+      return TokenTypeFinder.Companion.findTokenType(coinType, type);
     }
   }
 }

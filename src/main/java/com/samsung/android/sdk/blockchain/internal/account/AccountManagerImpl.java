@@ -27,9 +27,9 @@ import com.samsung.android.sdk.blockchain.internal.util.MaskingUtils;
 import com.samsung.android.sdk.blockchain.network.Network;
 import com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet;
 
-import e.a.k;
-import e.d.b.i;
-import e.p;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
 
 import org.a.e.a.h;
 
-@e.f_2
+@kotlin.Metadata
 public final class AccountManagerImpl {
     /**
      * Static, so the check-then-put in saveWalletInfoIfAbsent is serialized across every instance,
@@ -56,10 +56,10 @@ public final class AccountManagerImpl {
     private final ExecutorService executor;
 
     public AccountManagerImpl(Context context, AccountStore accountRepositoryHelper, WalletInfoStore walletInfoRepositoryHelper, HardwareWalletManagerImpl hardwareWalletManagerImpl) {
-        i.b(context, "context");
-        i.b(accountRepositoryHelper, "accountRepositoryHelper");
-        i.b(walletInfoRepositoryHelper, "walletInfoRepositoryHelper");
-        i.b(hardwareWalletManagerImpl, "hardwareWalletManagerImpl");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(accountRepositoryHelper, "accountRepositoryHelper");
+        Intrinsics.checkParameterIsNotNull(walletInfoRepositoryHelper, "walletInfoRepositoryHelper");
+        Intrinsics.checkParameterIsNotNull(hardwareWalletManagerImpl, "hardwareWalletManagerImpl");
         this.context = context;
         this.accountRepositoryHelper = accountRepositoryHelper;
         this.walletInfoRepositoryHelper = walletInfoRepositoryHelper;
@@ -94,7 +94,7 @@ public final class AccountManagerImpl {
             // Blocks the worker thread until the device answers.
             str = versionFuture.get();
         }
-        if (!i.a((Object) walletId, (Object) str)) {
+        if (!Intrinsics.areEqual((Object) walletId, (Object) str)) {
             throw new UnavailableBlockChainException(ErrorCode.ACCOUNT_NO_ROOT_SEED.getMessage());
         }
     }
@@ -135,11 +135,11 @@ public final class AccountManagerImpl {
             if (str == null || str.length() == 0) {
                 this.walletInfoRepositoryHelper.putWallet(hardwareWallet);
             }
-            p unit = p.a;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
-    @e.f_2
+    @kotlin.Metadata
     public static final class PublicKeyDeriver {
         public static final PublicKeyDeriver INSTANCE = new PublicKeyDeriver();
         private static String tag = "HDPublicKey";
@@ -165,7 +165,7 @@ public final class AccountManagerImpl {
         private final byte[] uncompressPublicKey(byte[] compressedKey) {
             Logger.INSTANCE.debug(tag, "uncompressCompressedPubKey() compressedKey=" + compressedKey);
             org.a.a.l.e_2 curveParameters = org.a.b.b.a_2.a("secp256k1");
-            i.a((Object) curveParameters, "CustomNamedCurves\n      …  .getByName(\"secp256k1\")");
+            Intrinsics.checkExpressionValueIsNotNull((Object) curveParameters, "CustomNamedCurves\n      …  .getByName(\"secp256k1\")");
             h point = curveParameters.a().a(compressedKey);
             byte[] uncompressedKey = new byte[64];
             System.arraycopy(point.b(false), 1, uncompressedKey, 0, 64);
@@ -182,17 +182,17 @@ public final class AccountManagerImpl {
             try {
                 byte[] extendedPublicKey;
                 byte[] publicKey;
-                i.b(hardwareWallet, "wallet");
-                i.b(hardwareWalletManagerImpl, "hardwareWalletManagerImpl");
-                i.b(str, "hdPath");
+                Intrinsics.checkParameterIsNotNull(hardwareWallet, "wallet");
+                Intrinsics.checkParameterIsNotNull(hardwareWalletManagerImpl, "hardwareWalletManagerImpl");
+                Intrinsics.checkParameterIsNotNull(str, "hdPath");
                 Logger.INSTANCE.debug(tag, "derivePublicKey() hdPath=" + str);
                 try {
                     ChainService chainService = hardwareWalletManagerImpl.findImplementation(hardwareWallet);
                     if (chainService == null) {
-                        i.a();
+                        Intrinsics.throwNpe();
                     }
                     // Exactly one path is requested, so only element 0 is read.
-                    extendedPublicKey = (byte[]) ((List) chainService.getPublicKeys(k.b(new String[]{str})).get()).get(0);
+                    extendedPublicKey = (byte[]) ((List) chainService.getPublicKeys(CollectionsKt.listOf(new String[]{str})).get()).get(0);
                 } catch (SignTransactionChainException exception) {
                     Throwable cause = exception.getCause();
                     if (cause == null) {
@@ -204,13 +204,13 @@ public final class AccountManagerImpl {
                     // Only the first 33 bytes are the compressed key; the rest of the extended key
                     // is dropped.
                     byte[] compressedKey = Arrays.copyOfRange(extendedPublicKey, 0, 33);
-                    i.a((Object) compressedKey, "Arrays.copyOfRange(xPubKey, 0, 33)");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) compressedKey, "Arrays.copyOfRange(xPubKey, 0, 33)");
                     publicKey = uncompressPublicKey(compressedKey);
                 } else {
                     publicKey = Arrays.copyOfRange(extendedPublicKey, 0, 33);
                 }
                 Logger.INSTANCE.debug(tag, "derivePublicKey() result: " + publicKey);
-                i.a((Object) publicKey, "(\n                    if…: $it\")\n                }");
+                Intrinsics.checkExpressionValueIsNotNull((Object) publicKey, "(\n                    if…: $it\")\n                }");
                 return publicKey;
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
@@ -288,8 +288,8 @@ public final class AccountManagerImpl {
      * give false. A coin the wallet doesn't support gives true with nothing restored.
      */
     public final ListenableFutureTask<Boolean> restoreAccounts(final HardwareWallet hardwareWallet, final CoinNetworkInfo coinNetworkInfo, final boolean reset) {
-        i.b(hardwareWallet, "wallet");
-        i.b(coinNetworkInfo, "restoreTarget");
+        Intrinsics.checkParameterIsNotNull(hardwareWallet, "wallet");
+        Intrinsics.checkParameterIsNotNull(coinNetworkInfo, "restoreTarget");
         Logger.INSTANCE.info("AccountManagerImpl", "restoreAccounts() walletId: " + MaskingUtils.mask(hardwareWallet.getWalletId(), 6, 0, '\0', 10, 6, null) + ", restoreTarget: " + coinNetworkInfo + ", reset: " + reset);
         ListenableFutureTask<Boolean> listenableFutureTask = new ListenableFutureTask<>(new Callable<Boolean>() {
             @Override
@@ -356,12 +356,12 @@ public final class AccountManagerImpl {
         throw (T) thrown;
     }
 
-    @e.f_2
+    @kotlin.Metadata
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(e.d.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,9 +5,9 @@ import com.samsung.android.sdk.blockchain.internal.account.hdpath.HdPathInformat
 import com.samsung.android.sdk.blockchain.network.EthereumNetwork;
 import com.samsung.android.sdk.blockchain.network.Network;
 
-import e.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-@e.f_2
+@kotlin.Metadata
 public final class RestoreAccountHdPathInformation extends HdPathInformation {
     private int depth;
 
@@ -19,13 +19,13 @@ public final class RestoreAccountHdPathInformation extends HdPathInformation {
 
     public RestoreAccountHdPathInformation(String str, int depth, CoinType coinType, Network network) {
         super(str, coinType, network);
-        i.b(str, "hdPath");
-        i.b(coinType, "coinType");
-        i.b(network, "network");
+        Intrinsics.checkParameterIsNotNull(str, "hdPath");
+        Intrinsics.checkParameterIsNotNull(coinType, "coinType");
+        Intrinsics.checkParameterIsNotNull(network, "network");
         this.depth = depth;
     }
 
-    public RestoreAccountHdPathInformation(String str, int depth, CoinType coinType, Network network, int mask, e.d.b.g marker) {
+    public RestoreAccountHdPathInformation(String str, int depth, CoinType coinType, Network network, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : str, (mask & 2) != 0 ? 0 : depth, (mask & 4) != 0 ? CoinType.ETH : coinType, (mask & 8) != 0 ? EthereumNetwork.MAINNET : network);
     }
 

@@ -21,11 +21,15 @@ public final class Hex {
         return hex.encode(bytes, withPrefix);
     }
 
+    public static String encode(byte[] bytes) {
+        return encode(bytes, false);
+    }
+
     /**
      * Each byte becomes two lowercase hex digits, optionally after "0x". For example, {10, -1}
      * gives "0aff", and an empty array gives "" or "0x".
      */
-    public final String encode(byte[] bytes, boolean withPrefix) {
+    public static String encode(byte[] bytes, boolean withPrefix) {
         Intrinsics.checkParameterIsNotNull(bytes, "a");
         StringBuilder sb = new StringBuilder();
         if (withPrefix) {
@@ -45,7 +49,7 @@ public final class Hex {
         return hexString;
     }
 
-    public final byte[] decode(String s) {
+    public static byte[] decode(String s) {
         Intrinsics.checkParameterIsNotNull(s, "s");
         // Only a lowercase "0x" prefix is stripped.
         if (s.length() > 1 && s.charAt(0) == '0' && s.charAt(1) == 'x') {

@@ -24,11 +24,11 @@ public final class Logger {
     private Logger() {
     }
 
-    public final boolean isDebugEnabled() {
+    public static boolean isDebugEnabled() {
         return debugEnabled;
     }
 
-    public final void debug(String className, String msg) {
+    public static void debug(String className, String msg) {
         Intrinsics.checkParameterIsNotNull(className, "className");
         Intrinsics.checkParameterIsNotNull(msg, "msg");
         if (debugEnabled) {
@@ -44,7 +44,7 @@ public final class Logger {
      * Writes two entries: the message with the throwable's message appended, then the full stack
      * trace.
      */
-    public final void error(String className, String msg, Throwable t) {
+    public static void error(String className, String msg, Throwable t) {
         Intrinsics.checkParameterIsNotNull(className, "className");
         Intrinsics.checkParameterIsNotNull(msg, "msg");
         Intrinsics.checkParameterIsNotNull(t, "t");
@@ -58,7 +58,7 @@ public final class Logger {
         }
     }
 
-    public final void error(String className, String msg) {
+    public static void error(String className, String msg) {
         Intrinsics.checkParameterIsNotNull(className, "className");
         Intrinsics.checkParameterIsNotNull(msg, "msg");
         if (errorEnabled) {
@@ -73,7 +73,7 @@ public final class Logger {
     /**
      * No msg here, so the throwable's message follows the class name after ":" rather than ".".
      */
-    public final void error(String className, Throwable t) {
+    public static void error(String className, Throwable t) {
         Intrinsics.checkParameterIsNotNull(className, "className");
         Intrinsics.checkParameterIsNotNull(t, "t");
         if (errorEnabled) {
@@ -86,7 +86,7 @@ public final class Logger {
         }
     }
 
-    public final void warn(String className, String msg) {
+    public static void warn(String className, String msg) {
         Intrinsics.checkParameterIsNotNull(className, "className");
         Intrinsics.checkParameterIsNotNull(msg, "msg");
         if (warnEnabled) {
@@ -98,7 +98,7 @@ public final class Logger {
         }
     }
 
-    public final void info(String className, String msg) {
+    public static void info(String className, String msg) {
         Intrinsics.checkParameterIsNotNull(className, "className");
         Intrinsics.checkParameterIsNotNull(msg, "msg");
         if (infoEnabled) {
@@ -110,7 +110,7 @@ public final class Logger {
         }
     }
 
-    public final void verbose(String className, String msg) {
+    public static void verbose(String className, String msg) {
         Intrinsics.checkParameterIsNotNull(className, "className");
         Intrinsics.checkParameterIsNotNull(msg, "msg");
         if (verboseEnabled) {
@@ -122,10 +122,30 @@ public final class Logger {
         }
     }
 
+    public static void d(String className, String msg) {
+        debug(className, msg);
+    }
+
+    public static void i(String className, String msg) {
+        info(className, msg);
+    }
+
+    public static void e(String className, String msg, Throwable t) {
+        error(className, msg, t);
+    }
+
+    public static void exception(String className, String msg, Throwable t) {
+        error(className, msg, t);
+    }
+
+    public static void exception(String className, Throwable t) {
+        error(className, t);
+    }
+
     /**
      * Captures what printStackTrace would print, including any causes, as one string for Log.
      */
-    private final String stackTraceToString(Throwable t) {
+    private static String stackTraceToString(Throwable t) {
         StringWriter stringWriter = new StringWriter();
         t.printStackTrace(new PrintWriter((Writer) stringWriter));
         String stackTrace = stringWriter.toString();

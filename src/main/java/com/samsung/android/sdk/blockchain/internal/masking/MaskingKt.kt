@@ -1,3 +1,5 @@
+@file:JvmName("MaskingKt")
+
 package com.samsung.android.sdk.blockchain.internal.masking
 
 /**
@@ -25,7 +27,7 @@ fun String.decodeHex(): String {
  * Masks indices start..end inclusive, up to maxMasked chars. The rest of that range is dropped and
  * "..." follows. E.g. "abcdefgh".masking(2, 5, '*', 2) gives "ab**...gh".
  */
-fun String.masking(start: Int, end: Int, maskChar: Char, maxMasked: Int): String {
+fun String.masking(start: Int, end: Int = Int.MAX_VALUE, maskChar: Char = '*', maxMasked: Int = Int.MAX_VALUE): String {
     val result = StringBuilder()
     var maskedCount = 0
     for (i in this.indices) {

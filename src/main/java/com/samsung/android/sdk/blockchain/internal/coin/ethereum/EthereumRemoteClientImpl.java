@@ -26,7 +26,7 @@ import org.web3j.crypto.RawTransaction;
 import org.web3j.crypto.TransactionEncoder;
 import org.web3j.utils.Numeric;
 
-@e.f_2
+@kotlin.Metadata
 public final class EthereumRemoteClientImpl implements EthereumCoinService {
 
     private static final String TAG = "EthereumRemoteClientImp";
@@ -38,21 +38,21 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
     private final EthereumRpcClient web3JInterface;
 
     public EthereumRemoteClientImpl(Context context, EthereumRpcClient web3JInterface) {
-        e.d.b.i.b(context, "context");
-        e.d.b.i.b(web3JInterface, "web3JInterface");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(web3JInterface, "web3JInterface");
         this.web3JInterface = web3JInterface;
         ExtensionApplicationHolder.INSTANCE.setApplicationContext(context).inject(this);
     }
 
     @Override
     public EthereumFeeInfo getFeeInfo(Network networkType) {
-        e.d.b.i.b(networkType, "networkType");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(networkType, "networkType");
         Logger.INSTANCE.debug(TAG, "called retrieveFeeInformation() networkType=" + networkType);
         BigInteger gasPrice = web3JInterface.getGasPrice2(networkType);
         BigInteger slow = BigInteger.valueOf((long) (gasPrice.doubleValue() * 0.87));
-        e.d.b.i.a(slow, "BigInteger.valueOf((gasP\u2026ouble() * 0.87).toLong())");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(slow, "BigInteger.valueOf((gasP\u2026ouble() * 0.87).toLong())");
         BigInteger fast = BigInteger.valueOf((long) (gasPrice.doubleValue() * 1.79));
-        e.d.b.i.a(fast, "BigInteger.valueOf((gasP\u2026ouble() * 1.79).toLong())");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fast, "BigInteger.valueOf((gasP\u2026ouble() * 1.79).toLong())");
         EthereumFeeInfo feeInfo = new EthereumFeeInfo(slow, gasPrice, fast);
         Logger.INSTANCE.debug(TAG, "retrieveFeeInformation() result = " + feeInfo);
         return feeInfo;
@@ -60,8 +60,8 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
 
     @Override
     public EthereumTokenInfo getTokenInfo(Network networkType, String tokenAddress) {
-        e.d.b.i.b(networkType, "networkType");
-        e.d.b.i.b(tokenAddress, "tokenAddress");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(networkType, "networkType");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(tokenAddress, "tokenAddress");
         Logger.INSTANCE.debug(TAG, "called retrieveTokenInformation() networkType=" + networkType + ", tokenAddress=" + tokenAddress);
         EthereumTokenInfo tokenInfo =
                 new EthereumTokenInfo(web3JInterface.getTokenSymbol(networkType, tokenAddress),
@@ -73,11 +73,11 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
 
     @Override
     public TransactionResult sendTransaction2(Context context, HardwareWallet wallet, Account from, String to, BigInteger gasPrice, BigInteger gasLimit, BigInteger value, String toContractAddress, String data, BigInteger nonce) throws Throwable {
-        e.d.b.i.b(context, "context");
-        e.d.b.i.b(wallet, "wallet");
-        e.d.b.i.b(from, "from");
-        e.d.b.i.b(gasPrice, "gasPrice");
-        e.d.b.i.b(gasLimit, "gasLimit");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(wallet, "wallet");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(from, "from");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(gasPrice, "gasPrice");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(gasLimit, "gasLimit");
         Logger.INSTANCE.debug(TAG, "called sendTransaction() " + "from=" + from + ", " + "to=" + Account.masker.mask(to != null ? to : "") + ", " + "gasPrice=" + gasPrice + ", " + "gasLimit=" + gasLimit + ", " + "value=" + value + ", " + "toContractAddress=" + Account.masker.mask(toContractAddress != null ? toContractAddress : "") + ", " + "nonce=" + nonce);
 
         if (gasPrice.compareTo(BigInteger.ZERO) < 0) {
@@ -115,12 +115,12 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
         AccountManagerImpl.PublicKeyDeriver publicKeyDeriver = AccountManagerImpl.PublicKeyDeriver.INSTANCE;
         HardwareWalletManagerImpl hardwareWalletManagerImpl = this.hardwareWalletManagerImpl;
         if (hardwareWalletManagerImpl == null) {
-            e.d.b.i.b("hardwareWalletManagerImpl");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hardwareWalletManagerImpl");
         }
 
         byte[] publicKey = AccountManagerImpl.PublicKeyDeriver.derivePublicKey2(publicKeyDeriver, wallet, hardwareWalletManagerImpl, from.getHdPath(), false, 8, null);
         String address = EthereumAccount.factory.deriveAddress(publicKey);
-        if (!e.h.f_2.a(address, from.getAddress(), true)) {
+        if (!kotlin.text.StringsKt.equals(address, from.getAddress(), true)) {
             Logger.INSTANCE.error(TAG, "wrong address nonce=" + actualNonce + ", hdPath=" + from.getHdPath() + ", newAddress=" + Account.masker.mask(address));
         }
 
@@ -152,13 +152,13 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
             rawTransaction = RawTransaction.createEtherTransaction(actualNonce, gasPrice, gasLimit, to, value);
             expression = "RawTransaction.createEth\u2026  value\n                )";
         }
-        e.d.b.i.a(rawTransaction, expression);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(rawTransaction, expression);
         byte[] encodedTransaction = TransactionEncoder.encode(rawTransaction);
         ChainService chainService = wallet.getImpl();
-        e.d.b.i.a(encodedTransaction, "encodedTransaction");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(encodedTransaction, "encodedTransaction");
         String signedTx = Numeric.toHexString((byte[]) chainService.signMessage(encodedTransaction, from.getHdPath()).get());
         if (signedTx == null) {
-            e.d.b.i.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
         Logger.INSTANCE.debug(TAG, "sendEtherTransaction() signedTx=" + MaskingKt.masking(signedTx, 6, 0, '\u0000', 10, 6, null));
         TransactionResult result = web3JInterface.sendEtherTransaction2(from.getNetworkType(), signedTx);
@@ -168,7 +168,7 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
 
     @Override
     public BigInteger getNonce(EthereumAccount account) {
-        e.d.b.i.b(account, "account");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(account, "account");
         Logger.INSTANCE.debug(TAG, "called retrieveNonce() etherAccount=" + account);
         BigInteger nonce = web3JInterface.getNonce2(account);
         Logger.INSTANCE.debug(TAG, "retrieveNonce() result = " + nonce);
@@ -177,8 +177,8 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
 
     @Override
     public BigInteger retrieveBalance2(EthereumAccount account, BlockTag blockParameter) {
-        e.d.b.i.b(account, "account");
-        e.d.b.i.b(blockParameter, "blockParameter");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(account, "account");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(blockParameter, "blockParameter");
         Logger.INSTANCE.debug(TAG, "called retrieveBalance() account=" + account);
         BigInteger balance = web3JInterface.getEtherBalance2(account, blockParameter);
         Logger.INSTANCE.debug(TAG, "retrieveBalance() result = " + balance);
@@ -187,8 +187,8 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
 
     @Override
     public BigInteger estimateGas(EthereumAccount fromAddress, String toAddress, BigInteger value, String data) {
-        e.d.b.i.b(fromAddress, "fromAddress");
-        e.d.b.i.b(toAddress, "toAddress");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fromAddress, "fromAddress");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(toAddress, "toAddress");
         Logger.INSTANCE.debug(TAG, "called retrieveEstimatedGas() fromAddress=" + fromAddress + ", toAddress=" + Account.masker.mask(toAddress) + ", value=" + value + ", data=" + data);
         BigInteger gas = web3JInterface.estimateGas(fromAddress, toAddress, value, data);
         Logger.INSTANCE.debug(TAG, "retrieveEstimatedGas result = " + gas);
@@ -197,27 +197,27 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
 
     @Override
     public BigInteger callUint256Function(String funcName, CoinNetworkInfo coinNetworkInfo) throws Throwable {
-        e.d.b.i.b(funcName, "funcName");
-        e.d.b.i.b(coinNetworkInfo, "coinNetworkInfo");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(funcName, "funcName");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(coinNetworkInfo, "coinNetworkInfo");
         return web3JInterface.callUint256Function(funcName, coinNetworkInfo);
     }
 
     @Override
     public BigInteger retrieveTokenBalance2(EthereumAccount account, BlockTag blockParameter) {
-        e.d.b.i.b(account, "account");
-        e.d.b.i.b(blockParameter, "blockParameter");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(account, "account");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(blockParameter, "blockParameter");
         Logger.INSTANCE.debug(TAG, "called retrieveTokenBalance() account=" + account);
         BigInteger balance = web3JInterface.getTokenBalance2(account, blockParameter);
         Logger.INSTANCE.debug(TAG, "retrieveTokenBalance() result = " + balance);
         return balance;
     }
 
-    @e.f_2
+    @kotlin.Metadata
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(e.d.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-@e.f_2
+@kotlin.Metadata
 public final class EthereumServiceImpl {
 
     private static final String TAG = "EthereumServiceImpl";
@@ -39,12 +39,12 @@ public final class EthereumServiceImpl {
     private final AccountManagerImpl accountManagerImpl;
 
     public EthereumServiceImpl(Context context, CoinNetworkInfo coinNetworkInfo, AccountManagerImpl accountManagerImpl, HardwareWalletManagerImpl hardwareWalletManagerImpl, EthereumCoinService ethereumRemoteClient, AvailabilityManager availabilityManager) {
-        e.d.b.i.b(context, "context");
-        e.d.b.i.b(coinNetworkInfo, "coinNetworkInfo");
-        e.d.b.i.b(accountManagerImpl, "accountManagerImpl");
-        e.d.b.i.b(hardwareWalletManagerImpl, "hardwareWalletManagerImpl");
-        e.d.b.i.b(ethereumRemoteClient, "ethereumRemoteClient");
-        e.d.b.i.b(availabilityManager, "availabilityManager");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(coinNetworkInfo, "coinNetworkInfo");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(accountManagerImpl, "accountManagerImpl");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(hardwareWalletManagerImpl, "hardwareWalletManagerImpl");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(ethereumRemoteClient, "ethereumRemoteClient");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(availabilityManager, "availabilityManager");
         this.context = context;
         this.coinNetworkInfo = coinNetworkInfo;
         this.accountManagerImpl = accountManagerImpl;
@@ -54,12 +54,12 @@ public final class EthereumServiceImpl {
     }
 
     public final ListenableFutureTask<TransactionResult> sendSmartContractTransaction2(HardwareWallet wallet, EthereumAccount fromAccount, String toContractAddress, BigInteger gasPrice, BigInteger gasLimit, String encodedFunction, BigInteger value, BigInteger nonce) {
-        ((e.d.b.i) null).b(wallet, "wallet");
-        ((e.d.b.i) null).b(fromAccount, "fromAccount");
-        ((e.d.b.i) null).b(toContractAddress, "toContractAddress");
-        ((e.d.b.i) null).b(gasPrice, "gasPrice");
-        ((e.d.b.i) null).b(gasLimit, "gasLimit");
-        ((e.d.b.i) null).b(encodedFunction, "encodedFunction");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(wallet, "wallet");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fromAccount, "fromAccount");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(toContractAddress, "toContractAddress");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(gasPrice, "gasPrice");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(gasLimit, "gasLimit");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(encodedFunction, "encodedFunction");
         Logger.INSTANCE.info(TAG, "sendSmartContractTransaction() walletId: " + MaskingKt.masking(wallet.getWalletId(), 6, 0, '\u0000', 10, 6, null) + ", fromAccount: " + fromAccount + ",gasPrice: " + gasPrice + ", gasLimit: " + gasLimit + ", encodedFunction: " + MaskingKt.masking(encodedFunction, 6, 0, '\u0000', 10, 6, null) + ", toContractAddress: " + MaskingKt.masking(toContractAddress, 6, 0, '\u0000', 10, 6, null) + ", value: " + value + ", nonce: " + nonce);
         ListenableFutureTask<TransactionResult> task = new ListenableFutureTask<>((Callable)new Callable<TransactionResult>() {
             @Override
@@ -67,12 +67,12 @@ public final class EthereumServiceImpl {
                 try {
                     try {
                         BigInteger resultCode = getAvailabilityManager(EthereumServiceImpl.this).checkAvailability("sendSmartContractTransaction(do0o0o0o6y5)", getCoinNetworkInfo(EthereumServiceImpl.this));
-                        if (!((e.d.b.i) null).a(resultCode, BigInteger.ZERO)) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(resultCode, BigInteger.ZERO)) {
                             String message = "Called function sendSmartContractTransaction(do0o0o0o6y5) is blocked by smart contract(code = " + resultCode + ").";
                             Logger.INSTANCE.error(TAG, message);
                             throw ((Throwable)new SdkBlockChainException(message));
                         } else if (wallet.isConnected()) {
-                            if (((e.d.b.i) null).a(fromAccount.getWalletId(), (Object) wallet.getWalletId())) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(fromAccount.getWalletId(), (Object) wallet.getWalletId())) {
                                 TransactionResult result = getEthereumRemoteClient(EthereumServiceImpl.this).sendTransaction2(getContext(EthereumServiceImpl.this), wallet, fromAccount, null, gasPrice, gasLimit, value, toContractAddress, encodedFunction, nonce);
                                 Logger.INSTANCE.info(TAG, "sendSmartContractTransaction() result: " + result);
                                 return result;
@@ -104,7 +104,7 @@ public final class EthereumServiceImpl {
     /**
      * Companion object for this class.
      */
-    @e.f_2
+    @kotlin.Metadata
     public static final class Companion {
 
         /**
@@ -113,7 +113,7 @@ public final class EthereumServiceImpl {
         private Companion() {
         }
 
-        public Companion(e.d.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -6,26 +6,26 @@ import com.c.c.j;
 import com.samsung.android.sdk.blockchain.exception.BlockChainException;
 import com.samsung.android.sdk.blockchain.internal.masking.ByteStringKt;
 import com.samsung.android.sdk.blockchain.internal.masking.Logger;
-import e.d.b.i;
-import e.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 import org.g.a.a_2.a_3;
 import org.g.a.a_2.c_2;
 import org.g.a.a_2.e_2;
 import org.g.a.c_2.c_3;
 import org.g.a.c_2.c_3.b_2;
 
-@f_2
+@Metadata
 public final class TronTransactionConverter {
 
     public static final Companion companion = new Companion(null);
 
-    @f_2
+    @Metadata
     public static final class Companion {
 
         private Companion() {
         }
 
-        public /* synthetic */ Companion(e.d.b.g marker) {
+        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -35,7 +35,7 @@ public final class TronTransactionConverter {
          * and thrown as BlockChainException.
          */
         public final String convert(c_3 transaction) {
-            i.b(transaction, "transaction");
+            Intrinsics.checkParameterIsNotNull(transaction, "transaction");
             c_3.f_2 rawData = transaction.k();
             o jsonRawData = new o();
             o jsonContract = new o();
@@ -43,10 +43,10 @@ public final class TronTransactionConverter {
             o jsonParameter = new o();
             o jsonValue = new o();
             j refBlockBytes = rawData.j();
-            i.a((Object) refBlockBytes, "refBlockBytes");
+            Intrinsics.checkExpressionValueIsNotNull((Object) refBlockBytes, "refBlockBytes");
             jsonRawData.a("ref_block_bytes", ByteStringKt.toHexString(refBlockBytes));
             j refBlockHash = rawData.l();
-            i.a((Object) refBlockHash, "refBlockHash");
+            Intrinsics.checkExpressionValueIsNotNull((Object) refBlockHash, "refBlockHash");
             jsonRawData.a("ref_block_hash", ByteStringKt.toHexString(refBlockHash));
             jsonRawData.a("expiration", Long.valueOf(rawData.m()));
             jsonRawData.a("timestamp", Long.valueOf(rawData.z()));
@@ -59,35 +59,35 @@ public final class TronTransactionConverter {
             if (contractType != null) {
                 switch (contractType) {
                     case TransferContract:
-                        i.a((Object) contract, "contract");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) contract, "contract");
                         c_2 transferContract = (c_2) contract.m().b(c_2.class);
                         j transferOwnerAddress = transferContract.j();
-                        i.a((Object) transferOwnerAddress, "ownerAddress");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) transferOwnerAddress, "ownerAddress");
                         jsonValue.a("owner_address", ByteStringKt.toHexString(transferOwnerAddress));
                         j transferToAddress = transferContract.k();
-                        i.a((Object) transferToAddress, "toAddress");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) transferToAddress, "toAddress");
                         jsonValue.a("to_address", ByteStringKt.toHexString(transferToAddress));
                         jsonValue.a("amount", Long.valueOf(transferContract.l()));
                         jsonContract.a("type", contract.k().toString());
                         com.c.c.g transferParameterOrBuilder = contract.n();
-                        i.a((Object) transferParameterOrBuilder, "parameterOrBuilder");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) transferParameterOrBuilder, "parameterOrBuilder");
                         jsonParameter.a("type_url", transferParameterOrBuilder.c_());
                         break;
                     case TriggerSmartContract:
-                        i.a((Object) contract, "contract");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) contract, "contract");
                         e_2 triggerSmartContract = (e_2) contract.m().b(e_2.class);
                         j triggerOwnerAddress = triggerSmartContract.j();
-                        i.a((Object) triggerOwnerAddress, "ownerAddress");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) triggerOwnerAddress, "ownerAddress");
                         jsonValue.a("owner_address", ByteStringKt.toHexString(triggerOwnerAddress));
                         j contractAddress = triggerSmartContract.k();
-                        i.a((Object) contractAddress, "contractAddress");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) contractAddress, "contractAddress");
                         jsonValue.a("contract_address", ByteStringKt.toHexString(contractAddress));
                         // A call value of zero is left out of the JSON rather than written as 0.
                         if (triggerSmartContract.l() != 0) {
                             jsonValue.a("call_value", Long.valueOf(triggerSmartContract.l()));
                         }
                         j data = triggerSmartContract.m();
-                        i.a((Object) data, "data");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) data, "data");
                         jsonValue.a("data", ByteStringKt.toHexString(data));
                         // call_token_value and token_id are written together, and only when the
                         // token value is nonzero. token_id is dropped whenever the value is zero.
@@ -97,29 +97,29 @@ public final class TronTransactionConverter {
                         }
                         jsonContract.a("type", contract.k().toString());
                         com.c.c.g parameterOrBuilder = contract.n();
-                        i.a((Object) parameterOrBuilder, "parameterOrBuilder");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) parameterOrBuilder, "parameterOrBuilder");
                         jsonParameter.a("type_url", parameterOrBuilder.c_());
                         // fee_limit is written only for TriggerSmartContract. The other two types
                         // never include it.
-                        i.a((Object) rawData, "rawData");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) rawData, "rawData");
                         jsonRawData.a("fee_limit", Long.valueOf(rawData.A()));
                         break;
                     case TransferAssetContract:
-                        i.a((Object) contract, "contract");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) contract, "contract");
                         a_3 transferAssetContract = (a_3) contract.m().b(a_3.class);
                         j assetName = transferAssetContract.j();
-                        i.a((Object) assetName, "assetName");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) assetName, "assetName");
                         jsonValue.a("asset_name", ByteStringKt.toHexString(assetName));
                         j assetOwnerAddress = transferAssetContract.k();
-                        i.a((Object) assetOwnerAddress, "ownerAddress");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) assetOwnerAddress, "ownerAddress");
                         jsonValue.a("owner_address", ByteStringKt.toHexString(assetOwnerAddress));
                         j assetToAddress = transferAssetContract.l();
-                        i.a((Object) assetToAddress, "toAddress");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) assetToAddress, "toAddress");
                         jsonValue.a("to_address", ByteStringKt.toHexString(assetToAddress));
                         jsonValue.a("amount", Long.valueOf(transferAssetContract.m()));
                         jsonContract.a("type", contract.k().toString());
                         com.c.c.g assetParameterOrBuilder = contract.n();
-                        i.a((Object) assetParameterOrBuilder, "parameterOrBuilder");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) assetParameterOrBuilder, "parameterOrBuilder");
                         jsonParameter.a("type_url", assetParameterOrBuilder.c_());
                         break;
                     // Any other contract type ends here. A new type needs its own case that fills
@@ -141,7 +141,7 @@ public final class TronTransactionConverter {
             jsonContracts.a(jsonContract);
             jsonRawData.a("contract", (l) jsonContracts);
             String json = jsonRawData.toString();
-            i.a((Object) json, "jsonRawData.toString()");
+            Intrinsics.checkExpressionValueIsNotNull((Object) json, "jsonRawData.toString()");
             return json;
         }
 

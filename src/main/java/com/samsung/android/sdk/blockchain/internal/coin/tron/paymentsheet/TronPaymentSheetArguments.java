@@ -3,12 +3,12 @@ package com.samsung.android.sdk.blockchain.internal.coin.tron.paymentsheet;
 import com.samsung.android.sdk.blockchain.tron.TronContractType;
 import com.samsung.android.sdk.blockchain.internal.coin.ethereum.EtherTransaction;
 import com.samsung.android.sdk.blockchain.network.Network;
-import e.d.b.i;
-import e.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.math.BigInteger;
 
-@f_2
+@Metadata
 public final class TronPaymentSheetArguments {
 
     private final TronContractType paymentType;
@@ -41,12 +41,12 @@ public final class TronPaymentSheetArguments {
             BigInteger feeLimit,
             EtherTransaction trc20Data, String requestId
     ) {
-        i.b(paymentType, "paymentType");
-        i.b(from, "from");
-        i.b(to, "to");
-        i.b(networkType, "networkType");
-        i.b(rpcUrl, "rpcUrl");
-        i.b(requestValue, "requestValue");
+        Intrinsics.checkParameterIsNotNull(paymentType, "paymentType");
+        Intrinsics.checkParameterIsNotNull(from, "from");
+        Intrinsics.checkParameterIsNotNull(to, "to");
+        Intrinsics.checkParameterIsNotNull(networkType, "networkType");
+        Intrinsics.checkParameterIsNotNull(rpcUrl, "rpcUrl");
+        Intrinsics.checkParameterIsNotNull(requestValue, "requestValue");
         this.paymentType = paymentType;
         this.from = from;
         this.to = to;
@@ -94,18 +94,18 @@ public final class TronPaymentSheetArguments {
             return false;
         }
         TronPaymentSheetArguments other = (TronPaymentSheetArguments) o;
-        return i.a(paymentType, other.paymentType)
-                && i.a((Object) from, (Object) other.from)
-                && i.a((Object) to, (Object) other.to)
-                && i.a(networkType, other.networkType)
-                && i.a((Object) rpcUrl, (Object) other.rpcUrl)
-                && i.a(requestValue, other.requestValue)
-                && i.a((Object) tokenId, (Object) other.tokenId)
-                && i.a(tokenValue, other.tokenValue)
-                && i.a((Object) encodedFunction, (Object) other.encodedFunction)
-                && i.a(feeLimit, other.feeLimit)
-                && i.a(trc20Data, other.trc20Data)
-                && i.a((Object) requestId, (Object) other.requestId);
+        return Intrinsics.areEqual(paymentType, other.paymentType)
+                && Intrinsics.areEqual((Object) from, (Object) other.from)
+                && Intrinsics.areEqual((Object) to, (Object) other.to)
+                && Intrinsics.areEqual(networkType, other.networkType)
+                && Intrinsics.areEqual((Object) rpcUrl, (Object) other.rpcUrl)
+                && Intrinsics.areEqual(requestValue, other.requestValue)
+                && Intrinsics.areEqual((Object) tokenId, (Object) other.tokenId)
+                && Intrinsics.areEqual(tokenValue, other.tokenValue)
+                && Intrinsics.areEqual((Object) encodedFunction, (Object) other.encodedFunction)
+                && Intrinsics.areEqual(feeLimit, other.feeLimit)
+                && Intrinsics.areEqual(trc20Data, other.trc20Data)
+                && Intrinsics.areEqual((Object) requestId, (Object) other.requestId);
     }
 
     public final BigInteger getRequestValue() {
