@@ -11,13 +11,13 @@ import java.util.List;
  * declaring Throwable may fail before any task is returned.
  */
 public interface ChainService {
-    ListenableFutureTask<List<CoinType>> getWallets();
+    ListenableFutureTask<List<CoinType>> getSupportedCoin();
 
 
-    ListenableFutureTask<Unit> connect2();
+    ListenableFutureTask<Unit> connect();
     boolean isConnected();
-    ListenableFutureTask<Unit> disconnect2();
-    ListenableFutureTask<List<byte[]>> getPublicKeys2(List<String> derivationPaths) throws Throwable;
+    ListenableFutureTask<Unit> disconnect();
+    ListenableFutureTask<List<byte[]>> getPublicKeys(List<String> derivationPaths) throws Throwable;
     ListenableFutureTask<byte[]> signTransaction(byte[] txPreImage, String accountPath) throws Throwable;
     ListenableFutureTask<String> getVersion() throws Throwable;
     ListenableFutureTask<byte[]> signMessage(byte[] messageBytes, String accountPath) throws Throwable;
