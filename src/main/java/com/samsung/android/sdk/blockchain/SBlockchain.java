@@ -3,6 +3,7 @@ package com.samsung.android.sdk.blockchain;
 import android.content.Context;
 
 import com.samsung.android.sdk.blockchain.account.AccountManager;
+import com.samsung.android.sdk.blockchain.exception.ErrorMessageBlockChainException;
 import com.samsung.android.sdk.blockchain.internal.SBlockchainImpl;
 import com.samsung.android.sdk.blockchain.internal.masking.Logger;
 import com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWalletManager;
@@ -30,7 +31,7 @@ public final class SBlockchain {
         return blockchainImpl.getVersion();
     }
 
-    public final void initialize(Context context) {
+    public final void initialize(Context context) throws ErrorMessageBlockChainException {
         blockchainImpl.initialize(context);
     }
 

@@ -30,7 +30,7 @@ public final class AccountManager {
                                                              CoinNetworkInfo restoreTargets) {
         Intrinsics.checkParameterIsNotNull(wallet, "wallet");
         Intrinsics.checkParameterIsNotNull(restoreTargets, "restoreTargets");
-        return impl.restoreAccounts2(wallet, restoreTargets, restoreAll);
+        return impl.restoreAccounts(wallet, restoreTargets, restoreAll);
     }
 
     /**
@@ -38,6 +38,6 @@ public final class AccountManager {
      * implementation as given.
      */
     public final List<Account> getAccounts(String walletId, CoinType coinType, Network networkType) {
-        return impl.getAccounts2(walletId, coinType, networkType);
+        return impl.getAccounts(walletId, coinType, networkType);
     }
 }

@@ -5,15 +5,15 @@ import com.samsung.android.sdk.blockchain.internal.account.AccountManagerImpl;
 /**
  * A creation/injection factory of {@link AccountManager}.
  */
-public final class AccountManagerProvider implements a.a.b_2<AccountManager> {
-  private final javax.a.a_2<AccountManagerImpl> provider;
+public final class AccountManagerProvider implements dagger.internal.Factory<AccountManager> {
+  private final javax.inject.Provider<AccountManagerImpl> provider;
 
-  public AccountManagerProvider(javax.a.a_2<AccountManagerImpl> provider) {
+  public AccountManagerProvider(javax.inject.Provider<AccountManagerImpl> provider) {
     this.provider = provider;
   }
 
   /**
-   * Each call builds a new AccountManager around whatever provider.b() returns at that moment. No
+   * Each call builds a new AccountManager around whatever provider.get() returns at that moment. No
    * instance is cached.
    */
   public AccountManager get() {
@@ -23,16 +23,15 @@ public final class AccountManagerProvider implements a.a.b_2<AccountManager> {
   /**
    * Same as get().
    */
-  @Override
   public AccountManager b() {
     return get();
   }
 
-  public static AccountManager createAccountManager(javax.a.a_2<AccountManagerImpl> provider) {
-    return new AccountManager(provider.b());
+  public static AccountManager createAccountManager(javax.inject.Provider<AccountManagerImpl> provider) {
+    return new AccountManager(provider.get());
   }
 
-  public static AccountManagerProvider of(javax.a.a_2<AccountManagerImpl> provider) {
+  public static AccountManagerProvider of(javax.inject.Provider<AccountManagerImpl> provider) {
     return new AccountManagerProvider(provider);
   }
 }

@@ -25,7 +25,7 @@ public final class CoinFactory {
             Intrinsics.checkParameterIsNotNull(coinNetworkInfo, "coinNetworkInfo");
             // The name is fully qualified because the internal class shares the simple name
             // CoinFactory with this one. The static create above also ends up here.
-            return com.samsung.android.sdk.blockchain.internal.coin.CoinFactory.Companion.create(context, coinNetworkInfo);
+            return com.samsung.android.sdk.blockchain.internal.coin.CoinFactory.Companion.createCoin(context, coinNetworkInfo);
         }
     }
 

@@ -2,7 +2,7 @@ package com.samsung.android.sdk.blockchain.hardwarewallet;
 
 import com.samsung.android.sdk.blockchain.internal.hardwarewallet.HardwareWalletManagerImpl;
 
-import com.samsung.android.sdk.blockchain.network.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

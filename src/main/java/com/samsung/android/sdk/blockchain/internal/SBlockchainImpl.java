@@ -109,7 +109,7 @@ public final class SBlockchainImpl {
 
             this.context = context;
 
-            ExtensionApplicationHolder.Companion.setApplicationContext(context).inject(this);
+            ExtensionApplicationHolder.Companion.getComponent(context).inject(this);
 
             boolean isInitialized;
 

@@ -28,7 +28,7 @@ public final class SamsungHardwareWallet extends HardwareWallet {
     @Override
     public List<CoinType> getSupportedCoins() {
         try {
-            Object obj = getHardwareWalletImpl().getSupportedCoin().get();
+            Object obj = getImpl().getSupportedCoin().get();
             Intrinsics.checkExpressionValueIsNotNull(obj, "hardwareWalletImpl.getSupportedCoin().get()");
             return (List) obj;
         } catch (Throwable t) {
@@ -38,7 +38,7 @@ public final class SamsungHardwareWallet extends HardwareWallet {
 
     @Override
     public boolean isConnected() {
-        return getHardwareWalletImpl().isConnected();
+        return getImpl().isConnected();
     }
 
     // Rethrows checked exceptions without declaring them.

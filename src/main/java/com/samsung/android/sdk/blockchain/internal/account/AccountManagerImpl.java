@@ -8,7 +8,6 @@ import com.samsung.android.sdk.blockchain.account.Account;
 import com.samsung.android.sdk.blockchain.account.ethereum.EthereumAccount;
 import com.samsung.android.sdk.blockchain.account.tron.TronAccount;
 import com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo;
-import com.samsung.android.sdk.blockchain.exception.SignTransactionChainException;
 import com.samsung.android.sdk.blockchain.exception.UnavailableBlockChainException;
 import com.samsung.android.sdk.blockchain.exception.WrappedBlockChainException;
 import com.samsung.android.sdk.blockchain.internal.ErrorCode;
@@ -23,7 +22,7 @@ import com.samsung.android.sdk.blockchain.internal.hardwarewallet.ChainService;
 import com.samsung.android.sdk.blockchain.internal.hardwarewallet.HardwareWalletManagerImpl;
 import com.samsung.android.sdk.blockchain.internal.hardwarewallet.WalletInfoStore;
 import com.samsung.android.sdk.blockchain.internal.masking.Logger;
-import com.samsung.android.sdk.blockchain.internal.util.MaskingUtils;
+import com.samsung.android.sdk.blockchain.internal.masking.MaskingKt;
 import com.samsung.android.sdk.blockchain.network.Network;
 import com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet;
 
@@ -36,11 +35,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.a.e.a.h;
+import org.bouncycastle.math.ec.ECPoint;
 
 @kotlin.Metadata
 public final class AccountManagerImpl {
@@ -77,7 +77,7 @@ public final class AccountManagerImpl {
      * too.
      */
     private final void syncAccounts(HardwareWallet hardwareWallet, boolean clearPreviousAccounts) throws Throwable {
-        Logger.INSTANCE.debug("AccountManagerImpl", "syncAccounts() walletId: " + MaskingUtils.mask(hardwareWallet.getWalletId(), 6, 0, '\0', 10, 6, null) + ", clearPreviousAccounts: " + clearPreviousAccounts);
+        Logger.INSTANCE.debug("AccountManagerImpl", "syncAccounts() walletId: " + MaskingKt.masking(hardwareWallet.getWalletId(), 6, Integer.MAX_VALUE, '*', 10) + ", clearPreviousAccounts: " + clearPreviousAccounts);
         if (clearPreviousAccounts) {
             Logger.INSTANCE.debug("AccountManagerImpl", "clear previous accounts information");
             this.walletInfoRepositoryHelper.registerHardwareWallet(hardwareWallet.getType());
@@ -104,7 +104,7 @@ public final class AccountManagerImpl {
      * paths restores nothing.
      */
     private final void restoreCoinAccounts(HardwareWallet hardwareWallet, CoinNetworkInfo coinNetworkInfo) {
-        ArrayList paths = NetworkPathRegistry.instance.getPaths(coinNetworkInfo.getCoinType(), coinNetworkInfo.getNetworkType());
+        ArrayList paths = NetworkPathRegistry.INSTANCE.getPaths(coinNetworkInfo.getCoinType(), coinNetworkInfo.getNetworkType());
         if (paths != null) {
             Iterator it = paths.iterator();
             while (it.hasNext()) {
@@ -164,11 +164,11 @@ public final class AccountManagerImpl {
          */
         private final byte[] uncompressPublicKey(byte[] compressedKey) {
             Logger.INSTANCE.debug(tag, "uncompressCompressedPubKey() compressedKey=" + compressedKey);
-            org.a.a.l.e_2 curveParameters = org.a.b.b.a_2.a("secp256k1");
+            org.bouncycastle.asn1.x9.X9ECParameters curveParameters = org.bouncycastle.crypto.ec.CustomNamedCurves.getByName("secp256k1");
             Intrinsics.checkExpressionValueIsNotNull((Object) curveParameters, "CustomNamedCurves\n      …  .getByName(\"secp256k1\")");
-            h point = curveParameters.a().a(compressedKey);
+            ECPoint point = curveParameters.getCurve().decodePoint(compressedKey);
             byte[] uncompressedKey = new byte[64];
-            System.arraycopy(point.b(false), 1, uncompressedKey, 0, 64);
+            System.arraycopy(point.getEncoded(false), 1, uncompressedKey, 0, 64);
             Logger.INSTANCE.debug(tag, "uncompressCompressedPubKey() result: " + uncompressedKey);
             return uncompressedKey;
         }
@@ -193,7 +193,7 @@ public final class AccountManagerImpl {
                     }
                     // Exactly one path is requested, so only element 0 is read.
                     extendedPublicKey = (byte[]) ((List) chainService.getPublicKeys(CollectionsKt.listOf(new String[]{str})).get()).get(0);
-                } catch (SignTransactionChainException exception) {
+                } catch (ExecutionException exception) {
                     Throwable cause = exception.getCause();
                     if (cause == null) {
                         cause = exception;
@@ -222,7 +222,7 @@ public final class AccountManagerImpl {
     private final int restoreAccountsByCoinType(HardwareWallet hardwareWallet, String sourceHdPath, Integer change, CoinNetworkInfo coinNetworkInfo, boolean saveAccount) {
         // Addresses 0, 1, 2… under the path are probed in order, and each used one is saved when
         // saveAccount is set. Example: activity at 0 and 1 only saves both and returns 2.
-        Logger.INSTANCE.debug("AccountManagerImpl", "restoreAccountsByCoinType() walletId: " + MaskingUtils.mask(hardwareWallet.getWalletId(), 6, 0, '\0', 10, 6, null) + ",  sourceHdPath: " + sourceHdPath + ", change: " + change + ", coinNetworkInfo: " + coinNetworkInfo + ",  saveAccount: " + saveAccount);
+        Logger.INSTANCE.debug("AccountManagerImpl", "restoreAccountsByCoinType() walletId: " + MaskingKt.masking(hardwareWallet.getWalletId(), 6, Integer.MAX_VALUE, '*', 10) + ",  sourceHdPath: " + sourceHdPath + ", change: " + change + ", coinNetworkInfo: " + coinNetworkInfo + ",  saveAccount: " + saveAccount);
         int i = 0;
         while (true) {
             String hdPath = HdPathFormatter.INSTANCE.formatThreeDepthPath(sourceHdPath, change, Integer.valueOf(i));
@@ -231,7 +231,7 @@ public final class AccountManagerImpl {
             byte[] publicKey = PublicKeyDeriver.derivePublicKey$default(PublicKeyDeriver.INSTANCE, hardwareWallet, this.hardwareWalletManager, hdPath, false, 8, null);
             switch (coinNetworkInfo.getCoinType()) {
                 case ETH:
-                    EthereumAccount ethereumAccount = EthereumAccount.factory.create(publicKey, coinNetworkInfo.getNetworkType(), hdPath, hardwareWallet.getWalletId());
+                    EthereumAccount ethereumAccount = EthereumAccount.Companion.create(publicKey, coinNetworkInfo.getNetworkType(), hdPath, hardwareWallet.getWalletId());
                     // The first unused address ends the scan for this path and is not saved.
                     if (!hasEthereumTransaction(coinNetworkInfo, ethereumAccount)) {
                         Logger.INSTANCE.debug("AccountManagerImpl", "restoreAccountsByCoinType() addressIndex: " + i);
@@ -242,7 +242,7 @@ public final class AccountManagerImpl {
                     }
                     break;
                 case TRX:
-                    TronAccount tronAccount = TronAccount.factory.create(publicKey, coinNetworkInfo.getNetworkType(), hdPath, hardwareWallet.getWalletId());
+                    TronAccount tronAccount = TronAccount.Companion.create(publicKey, coinNetworkInfo.getNetworkType(), hdPath, hardwareWallet.getWalletId());
                     if (!isActiveTronAccount(coinNetworkInfo, tronAccount)) {
                         Logger.INSTANCE.debug("AccountManagerImpl", "restoreAccountsByCoinType() addressIndex: " + i);
                         return i;
@@ -263,7 +263,7 @@ public final class AccountManagerImpl {
      */
     private final boolean isActiveTronAccount(CoinNetworkInfo coinNetworkInfo, TronAccount tronAccount) {
         Logger.INSTANCE.debug("AccountManagerImpl", "isActiveTronAccount() coinNetworkInfo:" + coinNetworkInfo + ", account: " + tronAccount);
-        return ExtensionApplicationHolder.Companion.setApplicationContext(this.context).module(new CoinNetworkInfoModule(coinNetworkInfo)).build().isActive(coinNetworkInfo.getNetworkType(), tronAccount.getAddress()).result();
+        return ExtensionApplicationHolder.Companion.getComponent(this.context).createNetwork(new CoinNetworkInfoModule(coinNetworkInfo)).getTronClient().retrieveBalance(coinNetworkInfo.getNetworkType(), tronAccount.getAddress()).component1();
     }
 
     /**
@@ -273,9 +273,9 @@ public final class AccountManagerImpl {
      */
     private final boolean hasEthereumTransaction(CoinNetworkInfo coinNetworkInfo, EthereumAccount ethereumAccount) {
         Logger.INSTANCE.debug("AccountManagerImpl", "hasTransactionEthereumAccount() coinNetworkInfo:" + coinNetworkInfo + ", account: " + ethereumAccount);
-        EthereumCoinService ethereumCoinService = ExtensionApplicationHolder.Companion.setApplicationContext(this.context).module(new CoinNetworkInfoHolder(coinNetworkInfo)).build();
+        EthereumCoinService ethereumCoinService = ExtensionApplicationHolder.Companion.getComponent(this.context).createWallet(new CoinNetworkInfoHolder(coinNetworkInfo)).getEthereumCoinService();
         boolean z = false;
-        if (ethereumCoinService.getBalance(ethereumAccount).compareTo(BigInteger.ZERO) > 0 || EthereumClient.DefaultImpls.retrieveBalance$default(ethereumCoinService, ethereumAccount, null, 2, null).compareTo(BigInteger.ZERO) > 0) {
+        if (ethereumCoinService.getNonce(ethereumAccount).compareTo(BigInteger.ZERO) > 0 || EthereumClient.DefaultImpls.retrieveBalance2$default(ethereumCoinService, ethereumAccount, null, 2, null).compareTo(BigInteger.ZERO) > 0) {
             z = true;
         }
         Logger.INSTANCE.debug("AccountManagerImpl", "hasTransactionEthereumAccount() result: " + z);
@@ -290,7 +290,7 @@ public final class AccountManagerImpl {
     public final ListenableFutureTask<Boolean> restoreAccounts(final HardwareWallet hardwareWallet, final CoinNetworkInfo coinNetworkInfo, final boolean reset) {
         Intrinsics.checkParameterIsNotNull(hardwareWallet, "wallet");
         Intrinsics.checkParameterIsNotNull(coinNetworkInfo, "restoreTarget");
-        Logger.INSTANCE.info("AccountManagerImpl", "restoreAccounts() walletId: " + MaskingUtils.mask(hardwareWallet.getWalletId(), 6, 0, '\0', 10, 6, null) + ", restoreTarget: " + coinNetworkInfo + ", reset: " + reset);
+        Logger.INSTANCE.info("AccountManagerImpl", "restoreAccounts() walletId: " + MaskingKt.masking(hardwareWallet.getWalletId(), 6, Integer.MAX_VALUE, '*', 10) + ", restoreTarget: " + coinNetworkInfo + ", reset: " + reset);
         ListenableFutureTask<Boolean> listenableFutureTask = new ListenableFutureTask<>(new Callable<Boolean>() {
             @Override
             public final Boolean call() {
@@ -345,8 +345,8 @@ public final class AccountManagerImpl {
      * null instead of masked.
      */
     public final List<Account> getAccounts(String str, CoinType coinType, Network network) {
-        Logger.INSTANCE.info("AccountManagerImpl", "getAccounts() walletId: " + (str != null ? MaskingUtils.mask(str, 6, 0, '\0', 10, 6, null) : null) + ", coinType: " + coinType + ", networkType: " + network);
-        List<Account> accounts = AccountStore.getAccounts$default(this.accountRepositoryHelper, str, coinType, network, null, 8, null);
+        Logger.INSTANCE.info("AccountManagerImpl", "getAccounts() walletId: " + (str != null ? MaskingKt.masking(str, 6, Integer.MAX_VALUE, '*', 10) : null) + ", coinType: " + coinType + ", networkType: " + network);
+        List<Account> accounts = this.accountRepositoryHelper.getAccounts(str, coinType, network, null);
         Logger.INSTANCE.info("AccountManagerImpl", "getAccounts() result: " + accounts);
         return accounts;
     }

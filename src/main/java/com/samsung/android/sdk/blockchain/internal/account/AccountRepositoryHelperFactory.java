@@ -2,28 +2,28 @@ package com.samsung.android.sdk.blockchain.internal.account;
 
 import android.content.SharedPreferences;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each provide() returns a new AccountStore. Its shared preferences are set before it is returned,
  * so callers never get one without them.
  */
-public final class AccountRepositoryHelperFactory implements b_2<AccountStore> {
-    private final a_2<SharedPreferences> sharedPreferencesProvider;
+public final class AccountRepositoryHelperFactory implements Factory<AccountStore> {
+    private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-    public AccountRepositoryHelperFactory(a_2<SharedPreferences> sharedPreferencesProvider) {
+    public AccountRepositoryHelperFactory(Provider<SharedPreferences> sharedPreferencesProvider) {
         this.sharedPreferencesProvider = sharedPreferencesProvider;
     }
 
-    public static AccountStore get(a_2<SharedPreferences> sharedPreferencesProvider) {
+    public static AccountStore get(Provider<SharedPreferences> sharedPreferencesProvider) {
         AccountStore accountRepositoryHelper = new AccountStore();
-        AccountRepositoryHelperInjector.injectSharedPreferences(accountRepositoryHelper, sharedPreferencesProvider.b());
+        AccountRepositoryHelperInjector.injectSharedPreferences(accountRepositoryHelper, sharedPreferencesProvider.get());
         return accountRepositoryHelper;
     }
 
-    public static AccountRepositoryHelperFactory create(a_2<SharedPreferences> sharedPreferencesProvider) {
+    public static AccountRepositoryHelperFactory create(Provider<SharedPreferences> sharedPreferencesProvider) {
         return new AccountRepositoryHelperFactory(sharedPreferencesProvider);
     }
 
@@ -32,7 +32,7 @@ public final class AccountRepositoryHelperFactory implements b_2<AccountStore> {
     }
 
     @Override
-    public AccountStore b() {
+    public AccountStore get() {
         return provide();
     }
 }

@@ -7,6 +7,6 @@ public final class AccountRepositoryHelperInjector {
      * Assigns the field directly, replacing any preferences already set on the store.
      */
     public static void injectSharedPreferences(AccountStore accountRepositoryHelper, SharedPreferences sharedPreferences) {
-        accountRepositoryHelper.sharedPreferences = sharedPreferences;
+        accountRepositoryHelper.sharedPreference = sharedPreferences;
     }
 }

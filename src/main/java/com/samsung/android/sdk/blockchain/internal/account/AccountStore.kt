@@ -23,7 +23,7 @@ import java.util.Locale
  * Caches the account list stored under the "accounts" preference. sharedPreference must be
  * assigned before any call, or the lateinit access throws.
  */
-internal class AccountStore{
+class AccountStore{
     lateinit var sharedPreference: SharedPreferences
     private var accounts : ArrayList<Account>? = null // Do not use directly, use loadAccounts() to access
     private val lock = Object()
@@ -136,11 +136,11 @@ internal class AccountStore{
             // yields a null entry.
             return when {
                 typeName.contains(EthereumAccount::class.java.simpleName) -> {
-                    val networkType = Network.DEFAULT.find(CoinType.ETH, networkName)!!
+                    val networkType = Network.DEFAULT.create(CoinType.ETH, networkName)!!
                     EthereumAccount(networkType, address, hdPath, walletId, tokenAddress)
                 }
                 typeName.contains(TronAccount::class.java.simpleName) -> {
-                    val networkType = Network.DEFAULT.find(CoinType.TRX, networkName)!!
+                    val networkType = Network.DEFAULT.create(CoinType.TRX, networkName)!!
                     TronAccount(networkType, address, hdPath, walletId, tokenAddress, tokenId)
                 }
                 else -> null

@@ -6,11 +6,11 @@ import dagger.internal.Factory;
  * Dagger factory. Each get() builds a new check, while create() always returns the one shared
  * factory.
  */
-public final class AvailabilityCheckFactory implements Factory<AvailabilityCheckImpl> {
+public final class AvailabilityCheckFactory implements Factory<ClientCertificateHandlerImp> {
     private static final AvailabilityCheckFactory INSTANCE = new AvailabilityCheckFactory();
 
     @Override // javax.inject.Provider
-    public AvailabilityCheckImpl get() {
+    public ClientCertificateHandlerImp get() {
         return createCheck();
     }
 
@@ -18,7 +18,7 @@ public final class AvailabilityCheckFactory implements Factory<AvailabilityCheck
         return INSTANCE;
     }
 
-    public static AvailabilityCheckImpl createCheck() {
-        return new AvailabilityCheckImpl();
+    public static ClientCertificateHandlerImp createCheck() {
+        return new ClientCertificateHandlerImp();
     }
 }

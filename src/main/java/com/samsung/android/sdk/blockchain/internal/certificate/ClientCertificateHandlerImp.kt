@@ -18,12 +18,6 @@ class ClientCertificateHandlerImp : AvailabilityCheck {
 
     var certificates: List<X509Certificate>? = null
 
-    init {
-        // Exceptions from loading the key store are not caught here, so they escape the
-        // constructor; isAvailable wraps the same failures instead.
-        certificates = loadCertificates()
-    }
-
     private fun resolveDefaultAlias(): String? {
         Logger.d(TAG, "getting default cert alias !!")
         var alias = SemClientCertificateManager().defaultCertificateAlias

@@ -24,18 +24,18 @@ public final class CoinFactory {
          BaseCoin coin;
          Intrinsics.checkParameterIsNotNull(context, "context");
          Intrinsics.checkParameterIsNotNull(coinNetworkInfo, "coinNetworkInfo");
-         switch (coinNetworkInfo.getType()) {
+         switch (coinNetworkInfo.getCoinType()) {
             case ETH:
-               coin = ExtensionApplicationHolder.Companion.setApplicationContext(context)
-                  .coinNetworkInfoHolder(new CoinNetworkInfoHolder(coinNetworkInfo))
-                  .build();
+               coin = ExtensionApplicationHolder.Companion.getComponent(context)
+                  .createWallet(new CoinNetworkInfoHolder(coinNetworkInfo))
+                  .getEthereumContractService();
                break;
             case TRX:
                // TRX passes the network info as a module, while ETH wraps it in a holder. Each
                // builder expects its own form.
-               coin = ExtensionApplicationHolder.Companion.setApplicationContext(context)
-                  .coinNetworkInfoModule(new CoinNetworkInfoModule(coinNetworkInfo))
-                  .build();
+               coin = ExtensionApplicationHolder.Companion.getComponent(context)
+                  .createNetwork(new CoinNetworkInfoModule(coinNetworkInfo))
+                  .getCoreService();
                break;
             default:
                // Any type other than ETH or TRX fails here instead of returning a null coin.

@@ -1,7 +1,7 @@
 package com.samsung.android.sdk.blockchain.internal.di;
 
 import com.samsung.android.sdk.blockchain.internal.certificate.AvailabilityCheck;
-import com.samsung.android.sdk.blockchain.internal.certificate.ClientCertificateHandler;
+import com.samsung.android.sdk.blockchain.internal.certificate.ClientCertificateHandlerImp;
 import com.samsung.android.sdk.blockchain.internal.hardwarewallet.ChainService;
 import com.samsung.android.sdk.blockchain.internal.wallet.keystore.SamsungKeystoreImpl;
 import kotlin.Metadata;
@@ -13,7 +13,7 @@ public final class AdapterModule {
     /**
      * Returns the same handler object, typed as AvailabilityCheck; no wrapper is made.
      */
-    public final AvailabilityCheck provideClientCertificateHandler(ClientCertificateHandler clientCertificateHandler) {
+    public final AvailabilityCheck provideClientCertificateHandler(ClientCertificateHandlerImp clientCertificateHandler) {
         Intrinsics.checkParameterIsNotNull(clientCertificateHandler, "clientCertificateHandler");
         return (AvailabilityCheck) clientCertificateHandler;
     }

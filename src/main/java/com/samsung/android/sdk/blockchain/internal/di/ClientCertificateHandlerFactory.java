@@ -1,7 +1,7 @@
 package com.samsung.android.sdk.blockchain.internal.di;
 
 import com.samsung.android.sdk.blockchain.internal.certificate.AvailabilityCheck;
-import com.samsung.android.sdk.blockchain.internal.certificate.ClientCertificateHandler;
+import com.samsung.android.sdk.blockchain.internal.certificate.ClientCertificateHandlerImp;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -12,18 +12,18 @@ import javax.inject.Provider;
  */
 public final class ClientCertificateHandlerFactory implements Factory<AvailabilityCheck> {
    private final AdapterModule module;
-   private final Provider<ClientCertificateHandler> clientCertificateHandlerProvider;
+   private final Provider<ClientCertificateHandlerImp> clientCertificateHandlerProvider;
 
    public ClientCertificateHandlerFactory(
            AdapterModule module,
-           Provider<ClientCertificateHandler> clientCertificateHandlerProvider) {
+           Provider<ClientCertificateHandlerImp> clientCertificateHandlerProvider) {
       this.module = module;
       this.clientCertificateHandlerProvider = clientCertificateHandlerProvider;
    }
 
    public static AvailabilityCheck provideClientCertificateHandler(
            AdapterModule instance,
-           ClientCertificateHandler clientCertificateHandler) {
+           ClientCertificateHandlerImp clientCertificateHandler) {
       // A null handler is already rejected by the module's parameter check, so this only guards
       // the module's return value.
       return Preconditions.checkNotNull(instance
@@ -33,7 +33,7 @@ public final class ClientCertificateHandlerFactory implements Factory<Availabili
 
    public static AvailabilityCheck proxyProvideClientCertificateHandler(
            AdapterModule instance,
-           Provider<ClientCertificateHandler> clientCertificateHandlerProvider) {
+           Provider<ClientCertificateHandlerImp> clientCertificateHandlerProvider) {
       return provideClientCertificateHandler(
               instance,
               clientCertificateHandlerProvider.get());
@@ -44,7 +44,7 @@ public final class ClientCertificateHandlerFactory implements Factory<Availabili
     */
    public static ClientCertificateHandlerFactory createFactory(
            AdapterModule module,
-           Provider<ClientCertificateHandler> clientCertificateHandlerProvider) {
+           Provider<ClientCertificateHandlerImp> clientCertificateHandlerProvider) {
       return new ClientCertificateHandlerFactory(
               module,
               clientCertificateHandlerProvider);

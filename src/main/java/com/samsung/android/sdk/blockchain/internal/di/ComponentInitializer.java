@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 @Metadata
-final class ComponentInitializer extends Lambda implements Function0<ExtensionApplicationComponent> {
+final class ComponentInitializer extends Lambda<ExtensionApplicationComponent> implements Function0<ExtensionApplicationComponent> {
 
     public static final ComponentInitializer INSTANCE = new ComponentInitializer();
 

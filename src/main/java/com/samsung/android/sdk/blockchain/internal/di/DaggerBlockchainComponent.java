@@ -14,9 +14,9 @@ import com.samsung.android.sdk.blockchain.internal.SBlockchainInjector;
 import com.samsung.android.sdk.blockchain.internal.account.AccountManagerImpl;
 import com.samsung.android.sdk.blockchain.internal.account.AccountManagerImplFactory;
 import com.samsung.android.sdk.blockchain.internal.account.AccountRepositoryHelperFactory;
-import com.samsung.android.sdk.blockchain.internal.account.AccountRepositoryHelperImpl;
+import com.samsung.android.sdk.blockchain.internal.account.AccountStore;
 import com.samsung.android.sdk.blockchain.internal.certificate.AvailabilityCheckFactory;
-import com.samsung.android.sdk.blockchain.internal.certificate.SBlockchainClientCertificateHandler;
+import com.samsung.android.sdk.blockchain.internal.certificate.AvailabilityCheck;
 import com.samsung.android.sdk.blockchain.internal.coin.ethereum.EthereumCoinService;
 import com.samsung.android.sdk.blockchain.internal.coin.ethereum.EthereumRemoteClientImpl;
 import com.samsung.android.sdk.blockchain.internal.coin.ethereum.EthereumRemoteClientInjector;
@@ -35,7 +35,7 @@ import com.samsung.android.sdk.blockchain.internal.coin.tron.paymentsheet.inject
 import com.samsung.android.sdk.blockchain.internal.coin.tron.paymentsheet.presenter.TronPaymentSheetPresenter;
 import com.samsung.android.sdk.blockchain.internal.hardwarewallet.ChainServiceFactory;
 import com.samsung.android.sdk.blockchain.internal.hardwarewallet.HardwareWalletManagerImpl;
-import com.samsung.android.sdk.blockchain.internal.wallet.SamsungKeystoreImpl;
+import com.samsung.android.sdk.blockchain.internal.wallet.keystore.SamsungKeystoreImpl;
 import com.samsung.android.sdk.blockchain.internal.hardwarewallet.WalletInfoStore;
 import com.samsung.android.sdk.blockchain.internal.hardwarewallet.WalletInfoStoreFactory;
 import com.samsung.android.sdk.blockchain.internal.wallet.keystore.SamsungKeystoreImpl_Factory;
@@ -60,21 +60,19 @@ public final class DaggerBlockchainComponent implements ExtensionApplicationComp
 
   private Provider<AccountManagerImpl> accountManagerImplProvider;
 
-  private Provider<SBlockchainClientCertificateHandler> coinNetworkInfoProvider;
+  private Provider<AvailabilityCheck> coinNetworkInfoProvider;
 
   private Provider<HardwareWalletManagerImpl> hardwareWalletManagerProvider;
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private Provider<AccountRepositoryHelperImpl> accountManagerProvider;
+  private Provider<AccountStore> accountManagerProvider;
 
   private LedgerUsbImplFactory keyStoreModule;
 
   private SamsungKeystoreImpl_Factory hardwareWalletModule;
 
   private HardwareWalletManagerFactory transactionModule;
-
-  private Provider<SamsungKeystoreImpl> coinNetworkInfoProviderFactory;
 
   private Provider<AccountManager> blockchainServiceProvider;
 
@@ -99,9 +97,8 @@ public final class DaggerBlockchainComponent implements ExtensionApplicationComp
     this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.createFactory(builder.sharedPreferencesModule, this.contextProvider));
     this.accountManagerProvider = DoubleCheck.provider(AccountRepositoryHelperFactory.create(this.sharedPreferencesProvider));
     // Not wrapped in DoubleCheck, so this component does not cache what it yields.
-    this.hardwareWalletModule = SamsungKeystoreImpl_Factory.newInstance(this.contextProvider);
-    this.coinNetworkInfoProviderFactory = DoubleCheck.provider(SamsungKeystoreFactory.createFactory(builder.adapterModule, this.hardwareWalletModule));
-    this.coinNetworkInfoProvider = DoubleCheck.provider(ClientCertificateHandlerFactory.createFactory(builder.adapterModule, AvailabilityCheckFactory.createFactory()));
+    this.hardwareWalletModule = SamsungKeystoreImpl_Factory.create(this.contextProvider);
+    this.coinNetworkInfoProvider = DoubleCheck.provider(ClientCertificateHandlerFactory.createFactory(builder.adapterModule, AvailabilityCheckFactory.create()));
     this.coinNetworkInfoSource = DoubleCheck.provider(WalletInfoStoreFactory.create(this.sharedPreferencesProvider));
     this.keyStoreModule = LedgerUsbImplFactory.create(this.contextProvider, this.sharedPreferencesProvider);
     this.walletStorageModule = LedgerBleImplFactory.create(this.contextProvider, this.sharedPreferencesProvider);
@@ -121,7 +118,7 @@ public final class DaggerBlockchainComponent implements ExtensionApplicationComp
   private SBlockchainImpl injectBlockchain(SBlockchainImpl instance) {
     SBlockchainInjector.setClientCertificateHandler(instance, coinNetworkInfoProvider.get());
     SBlockchainInjector.setAccountManager(instance, blockchainServiceProvider.get());
-    SBlockchainInjector.setAccountManager(instance, createTransactionHelper());
+    SBlockchainInjector.setHardwareWalletManager(instance, createTransactionHelper());
     return instance;
   }
 
@@ -147,7 +144,7 @@ public final class DaggerBlockchainComponent implements ExtensionApplicationComp
   }
 
   @Override
-  public AccountRepositoryHelperImpl getAccountStore() {
+  public AccountStore getAccountComponent() {
     return accountManagerProvider.get();
   }
 
@@ -163,7 +160,7 @@ public final class DaggerBlockchainComponent implements ExtensionApplicationComp
   }
 
   @Override
-  public void injectSBlockchain(SBlockchainImpl sBlockchain) {
+  public void inject(SBlockchainImpl sBlockchain) {
     injectBlockchain(sBlockchain);
   }
 

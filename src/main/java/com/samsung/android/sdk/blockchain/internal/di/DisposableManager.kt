@@ -125,6 +125,13 @@ class DisposableManager {
     }
 
     /**
+     * Disposes what was added so far but stays usable.
+     */
+    fun clear() {
+        disposables.clear()
+    }
+
+    /**
      * A no-op while the manager is active, so existing disposables survive repeated calls.
      */
     fun refresh() {

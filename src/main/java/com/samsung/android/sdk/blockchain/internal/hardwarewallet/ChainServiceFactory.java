@@ -3,7 +3,7 @@ package com.samsung.android.sdk.blockchain.internal.hardwarewallet;
 import android.content.Context;
 
 import com.samsung.android.sdk.blockchain.internal.account.AccountStore;
-import com.samsung.android.sdk.blockchain.internal.hardwarewallet.keystore.SamsungKeystoreImpl;
+import com.samsung.android.sdk.blockchain.internal.wallet.keystore.SamsungKeystoreImpl;
 import com.samsung.android.sdk.blockchain.internal.ledger.LedgerBleImpl;
 import com.samsung.android.sdk.blockchain.internal.ledger.LedgerUsbImpl;
 

@@ -17,7 +17,7 @@ import com.samsung.android.sdk.blockchain.exception.WrappedBlockChainException
 import com.samsung.android.sdk.blockchain.hardware.samsung.SamsungHardwareWallet
 import com.samsung.android.sdk.blockchain.internal.ErrorCode
 import com.samsung.android.sdk.blockchain.internal.account.AccountStore
-import com.samsung.android.sdk.blockchain.internal.hardwarewallet.samsung.SamsungKeystoreImpl
+import com.samsung.android.sdk.blockchain.internal.wallet.keystore.SamsungKeystoreImpl
 import com.samsung.android.sdk.blockchain.internal.ledger.LedgerBleImpl
 import com.samsung.android.sdk.blockchain.internal.ledger.LedgerUsbImpl
 import com.samsung.android.sdk.blockchain.internal.masking.Logger

@@ -36,7 +36,7 @@ import org.web3j.utils.Numeric
 
 internal abstract class AbstractLedgerDevice: ChainService {
     /**
-     * Returns a fixed list without contacting the device. getWallets still requires a connected
+     * Returns a fixed list without contacting the device. getSupportedCoin still requires a connected
      * device first.
      */
     private object SupportedCoinsCallable : Callable<List<CoinType>> {
@@ -87,20 +87,20 @@ internal abstract class AbstractLedgerDevice: ChainService {
         val running = application.applicationDetails.name
         if (coinType == null) {
             listOf("Ethereum", "Tron").firstOrNull { it == running } ?: run {
-                disconnect2()
+                disconnect()
                 throw WrappedBlockChainException(
                     ErrorCode.SUPPORTED_APPLICATION_IS_NOT_RUNNING_ON_LEDGER.message
                 )
             }
         } else when (coinType) {
             CoinType.ETH -> if (running != "Ethereum") {
-                disconnect2()
+                disconnect()
                 throw WrappedBlockChainException(
                     ErrorCode.ETHEREUM_APPLICATION_IS_NOT_RUNNING_ON_LEDGER.message
                 )
             }
             CoinType.TRX -> if (running != "Tron") {
-                disconnect2()
+                disconnect()
                 throw WrappedBlockChainException(
                     ErrorCode.TRON_APPLICATION_IS_NOT_RUNNING_ON_LEDGER.message
                 )
@@ -141,7 +141,7 @@ internal abstract class AbstractLedgerDevice: ChainService {
      * Compresses the device's public key to a 33-byte SEC point and appends the chain code. With a
      * 32-byte chain code the result is 65 bytes. An invalid point makes decodePoint throw.
      */
-    private fun buildExtendedPublicKey(publicKey: ByteArray, chainCode: ByteArray): ByteArray? {
+    private fun buildExtendedPublicKey(publicKey: ByteArray, chainCode: ByteArray): ByteArray {
         val params = CustomNamedCurves.getByName("secp256k1")
         val ecPoint = params.curve.decodePoint(publicKey)
         val compressedPublicKey = ecPoint.getEncoded(true)
@@ -166,7 +166,7 @@ internal abstract class AbstractLedgerDevice: ChainService {
                 val rlpStringHex = Numeric.toHexString(item.bytes)
                 Logger.debug(
                     "LedgerDeviceCommonImpl",
-                    "buildDecodedItemList() RlpString: ${rlpStringHex.masking(6, maskLength = 10)}"
+                    "buildDecodedItemList() RlpString: ${rlpStringHex.masking(6, maxMasked = 10)}"
                 )
                 decodedItems.add(item)
             } else if (item is RlpList) {
@@ -434,12 +434,12 @@ internal abstract class AbstractLedgerDevice: ChainService {
             } catch (e: WrongApplicationException) {
                 // Unlike the signing methods, this method disconnects on any Ledger failure, not
                 // only on an application mismatch.
-                disconnect2()
+                disconnect()
                 throw WrappedBlockChainException(
                     ErrorCode.LATEST_APPLICATION_IS_REQUIRED_ON_LEDGER.message
                 )
             } catch (e: LedgerException) {
-                disconnect2()
+                disconnect()
                 throw WrappedBlockChainException(e)
             }
         }
@@ -451,7 +451,7 @@ internal abstract class AbstractLedgerDevice: ChainService {
         return callable
     }
 
-    override fun getWallets(): ListenableFutureTask<List<CoinType>> {
+    override fun getSupportedCoin(): ListenableFutureTask<List<CoinType>> {
         Logger.info("LedgerDeviceCommonImpl", "getSupportedCoin()")
 
         ledgerDevice ?: throw WrappedBlockChainException(ErrorCode.HARDWARE_WALLET_NOT_CONNECTED.message)

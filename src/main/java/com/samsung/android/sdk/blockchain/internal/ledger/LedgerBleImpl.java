@@ -38,7 +38,7 @@ public final class LedgerBleImpl extends AbstractLedgerDevice {
     private LedgerException error;
     private boolean opened;
     /**
-     * Single thread: a second connect2 or disconnect2 queues behind the first one, including its
+     * Single thread: a second connect or disconnect queues behind the first one, including its
      * whole timed wait.
      */
     private final ExecutorService executor2 = Executors.newSingleThreadExecutor();
@@ -62,7 +62,7 @@ public final class LedgerBleImpl extends AbstractLedgerDevice {
     }
 
     @Override
-    public ListenableFutureTask<Unit> connect2() {
+    public ListenableFutureTask<Unit> connect() {
         Logger.INSTANCE.info("LedgerBleImpl", "LedgerUsbImpl.connect()");
         ListenableFutureTask fTask = new ListenableFutureTask(new Callable() {
             @Override
@@ -76,7 +76,7 @@ public final class LedgerBleImpl extends AbstractLedgerDevice {
     }
 
     @Override
-    public ListenableFutureTask<Unit> disconnect2() {
+    public ListenableFutureTask<Unit> disconnect() {
         Logger.INSTANCE.info("LedgerBleImpl", "LedgerUsbImpl.disconnect()");
         ListenableFutureTask fTask = new ListenableFutureTask(new Callable() {
             @Override
@@ -93,7 +93,7 @@ public final class LedgerBleImpl extends AbstractLedgerDevice {
      * Never returns false: it returns true only when the device reports opened, and otherwise
      * throws.
      */
-    private final boolean connectDevice() throws InterruptedException {
+    private final boolean connectDevice() throws InterruptedException, WrappedBlockChainException {
         BluetoothDevice it = getBondedBleDevice2();
         if (it != null) {
             this.device = it;

@@ -1,6 +1,6 @@
 package com.samsung.android.sdk.blockchain.internal.coin.ethereum;
 
-import com.samsung.android.sdk.blockchain.network.NetworkType;
+import com.samsung.android.sdk.blockchain.network.Network;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,11 +17,11 @@ public final class AddressValidator {
    /**
     * True only when the address already has exactly the casing its checksum form gives.
     */
-   private final boolean isChecksumAddress(String address) {
+   private static boolean isChecksumAddress(String address) {
       return Intrinsics.areEqual((Object)Keys.toChecksumAddress(address), (Object)address);
    }
 
-   public boolean isValidAddress(String address, NetworkType networkType) {
+   public static boolean isValidAddress(String address, Network networkType) {
       Intrinsics.checkParameterIsNotNull(address, "address");
       Intrinsics.checkParameterIsNotNull(networkType, "networkType");
       // Requires a hex prefix. An all-lowercase address must pass WalletUtils. A mixed-case one

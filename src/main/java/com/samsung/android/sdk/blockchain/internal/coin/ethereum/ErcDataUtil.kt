@@ -11,7 +11,7 @@ internal object ErcDataUtil {
     private val safeTransferFromSelector = "0x42842e0e"
     private val safeTransferFromDataSelector = "0xb88d4fde"
 
-    fun decodeErcData2(data: String): Transaction2? {
+    fun decodeErcData(data: String): Transaction2? {
         var mData = data
         // Input is accepted with or without the 0x prefix; strings shorter than two characters are
         // prefixed too.
@@ -32,7 +32,7 @@ internal object ErcDataUtil {
             // Takes everything after the first word; at exactly 138 characters that is one
             // 64-character value.
             val value = mData.substring(74)
-            Logger.i(TAG, "decodeErcData() to: ${masking(to, offset = 10)}, value: $value")
+            Logger.i(TAG, "decodeErcData() to: ${to.masking(start = 10)}, value: $value")
             EtherTransaction(selector, to, value.toBigInteger(16))
         } else if (selector == transferFromSelector || // in case of transferFrom(address,address,uint256) (selector 0x23b872dd)
             selector == safeTransferFromSelector || // in case of safeTransferFrom(address,address,uint256) (selector 0x42842e0e)
@@ -43,7 +43,7 @@ internal object ErcDataUtil {
             // above, so shorter input makes substring throw. Any trailing bytes argument is
             // ignored.
             val value = mData.substring(138, 202)
-            Logger.i(TAG, "decodeErcData() from: ${masking(from, offset = 10)}, to: ${masking(to, offset = 10)}, tokenId: $value")
+            Logger.i(TAG, "decodeErcData() from: ${from.masking(start = 10)}, to: ${to.masking(start = 10)}, tokenId: $value")
             TokenTransaction(selector, from, to, value.toBigInteger(16))
         } else {
             null

@@ -8,29 +8,29 @@ import com.samsung.android.sdk.blockchain.coin.TransactionResult;
 import com.samsung.android.sdk.blockchain.ethereum.BlockTag;
 import com.samsung.android.sdk.blockchain.ethereum.EthereumFeeInfo;
 import com.samsung.android.sdk.blockchain.ethereum.EthereumTokenInfo;
-import com.samsung.android.sdk.blockchain.network.NetworkType;
+import com.samsung.android.sdk.blockchain.network.Network;
 import com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet;
 
 import java.math.BigInteger;
 
 public interface EthereumClient {
-   EthereumFeeInfo getFeeInfo(NetworkType networkType);
+   EthereumFeeInfo getFeeInfo(Network networkType);
 
-   EthereumTokenInfo getTokenInfo(NetworkType networkType, String contractAddress);
+   EthereumTokenInfo getTokenInfo(Network networkType, String contractAddress);
 
    /**
     * Sends from fromAccount through the given hardware wallet. It is the only call here declared
     * to throw any Throwable.
     */
    TransactionResult sendTransaction(Context context, HardwareWallet wallet, Account fromAccount, String toAddress,
-         BigInteger gasPrice, BigInteger gasLimit, BigInteger value, String data, String tokenAddress,
+         BigInteger gasPrice, BigInteger gasLimit, BigInteger value, String tokenAddress, String data,
          BigInteger nonce) throws Throwable;
 
-   BigInteger retrieveNonce(EthereumAccount account);
+   BigInteger getNonce(EthereumAccount account);
 
    BigInteger retrieveBalance2(EthereumAccount account, BlockTag blockTag);
 
-   BigInteger estimateGasLimit(EthereumAccount account, String toAddress, BigInteger value, String data);
+   BigInteger estimateGas(EthereumAccount account, String toAddress, BigInteger value, String data);
 
    BigInteger retrieveTokenBalance2(EthereumAccount account, BlockTag blockTag);
 

@@ -41,7 +41,7 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(web3JInterface, "web3JInterface");
         this.web3JInterface = web3JInterface;
-        ExtensionApplicationHolder.INSTANCE.setApplicationContext(context).inject(this);
+        ExtensionApplicationHolder.Companion.getComponent(context).injectEthereum(this);
     }
 
     @Override
@@ -72,13 +72,13 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
     }
 
     @Override
-    public TransactionResult sendTransaction2(Context context, HardwareWallet wallet, Account from, String to, BigInteger gasPrice, BigInteger gasLimit, BigInteger value, String toContractAddress, String data, BigInteger nonce) throws Throwable {
+    public TransactionResult sendTransaction(Context context, HardwareWallet wallet, Account from, String to, BigInteger gasPrice, BigInteger gasLimit, BigInteger value, String toContractAddress, String data, BigInteger nonce) throws Throwable {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(wallet, "wallet");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(from, "from");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(gasPrice, "gasPrice");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(gasLimit, "gasLimit");
-        Logger.INSTANCE.debug(TAG, "called sendTransaction() " + "from=" + from + ", " + "to=" + Account.masker.mask(to != null ? to : "") + ", " + "gasPrice=" + gasPrice + ", " + "gasLimit=" + gasLimit + ", " + "value=" + value + ", " + "toContractAddress=" + Account.masker.mask(toContractAddress != null ? toContractAddress : "") + ", " + "nonce=" + nonce);
+        Logger.INSTANCE.debug(TAG, "called sendTransaction() " + "from=" + from + ", " + "to=" + Account.Companion.mask(to != null ? to : "") + ", " + "gasPrice=" + gasPrice + ", " + "gasLimit=" + gasLimit + ", " + "value=" + value + ", " + "toContractAddress=" + Account.Companion.mask(toContractAddress != null ? toContractAddress : "") + ", " + "nonce=" + nonce);
 
         if (gasPrice.compareTo(BigInteger.ZERO) < 0) {
             StringBuilder stringBuilder = new StringBuilder();
@@ -118,10 +118,10 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hardwareWalletManagerImpl");
         }
 
-        byte[] publicKey = AccountManagerImpl.PublicKeyDeriver.derivePublicKey2(publicKeyDeriver, wallet, hardwareWalletManagerImpl, from.getHdPath(), false, 8, null);
-        String address = EthereumAccount.factory.deriveAddress(publicKey);
+        byte[] publicKey = AccountManagerImpl.PublicKeyDeriver.derivePublicKey$default(publicKeyDeriver, wallet, hardwareWalletManagerImpl, from.getHdPath(), false, 8, null);
+        String address = EthereumAccount.Companion.addressFromPublicKey(publicKey);
         if (!kotlin.text.StringsKt.equals(address, from.getAddress(), true)) {
-            Logger.INSTANCE.error(TAG, "wrong address nonce=" + actualNonce + ", hdPath=" + from.getHdPath() + ", newAddress=" + Account.masker.mask(address));
+            Logger.INSTANCE.error(TAG, "wrong address nonce=" + actualNonce + ", hdPath=" + from.getHdPath() + ", newAddress=" + Account.Companion.mask(address));
         }
 
         RawTransaction rawTransaction;
@@ -160,7 +160,7 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
         if (signedTx == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
         }
-        Logger.INSTANCE.debug(TAG, "sendEtherTransaction() signedTx=" + MaskingKt.masking(signedTx, 6, 0, '\u0000', 10, 6, null));
+        Logger.INSTANCE.debug(TAG, "sendEtherTransaction() signedTx=" + MaskingKt.masking(signedTx, 6, Integer.MAX_VALUE, '*', 10));
         TransactionResult result = web3JInterface.sendEtherTransaction2(from.getNetworkType(), signedTx);
         Logger.INSTANCE.debug(TAG, "sendTransaction() result = " + result);
         return result;
@@ -189,14 +189,14 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
     public BigInteger estimateGas(EthereumAccount fromAddress, String toAddress, BigInteger value, String data) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fromAddress, "fromAddress");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(toAddress, "toAddress");
-        Logger.INSTANCE.debug(TAG, "called retrieveEstimatedGas() fromAddress=" + fromAddress + ", toAddress=" + Account.masker.mask(toAddress) + ", value=" + value + ", data=" + data);
+        Logger.INSTANCE.debug(TAG, "called retrieveEstimatedGas() fromAddress=" + fromAddress + ", toAddress=" + Account.Companion.mask(toAddress) + ", value=" + value + ", data=" + data);
         BigInteger gas = web3JInterface.estimateGas(fromAddress, toAddress, value, data);
         Logger.INSTANCE.debug(TAG, "retrieveEstimatedGas result = " + gas);
         return gas;
     }
 
     @Override
-    public BigInteger callUint256Function(String funcName, CoinNetworkInfo coinNetworkInfo) throws Throwable {
+    public BigInteger fetchBalance(String funcName, CoinNetworkInfo coinNetworkInfo) throws Throwable {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(funcName, "funcName");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(coinNetworkInfo, "coinNetworkInfo");
         return web3JInterface.callUint256Function(funcName, coinNetworkInfo);

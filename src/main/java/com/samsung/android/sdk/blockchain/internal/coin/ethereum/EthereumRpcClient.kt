@@ -255,7 +255,7 @@ class EthereumRpcClient(private val coinNetworkInfo: CoinNetworkInfo) {
 
     fun sendEtherTransaction2(networkType: Network, rawTx: String): TransactionResult {
         // Only a masked part of the signed transaction reaches the log.
-        Logger.debug("Web3jInterface", "sendEtherTransaction() : networkType: $networkType, rawTx: ${rawTx.masking(6, length = 10)}")
+        Logger.debug("Web3jInterface", "sendEtherTransaction() : networkType: $networkType, rawTx: ${rawTx.masking(6, maxMasked = 10)}")
         try {
             val response = createWeb3j(networkType).ethSendRawTransaction(rawTx).send() as EthSendTransaction
             // A node rejection is returned inside the result, not thrown. A missing hash becomes

@@ -53,27 +53,27 @@ public final class EthereumServiceImpl {
         this.availabilityManager = availabilityManager;
     }
 
-    public final ListenableFutureTask<TransactionResult> sendSmartContractTransaction2(HardwareWallet wallet, EthereumAccount fromAccount, String toContractAddress, BigInteger gasPrice, BigInteger gasLimit, String encodedFunction, BigInteger value, BigInteger nonce) {
+    public final ListenableFutureTask<TransactionResult> sendSmartContractTransaction(HardwareWallet wallet, EthereumAccount fromAccount, String toContractAddress, BigInteger gasPrice, BigInteger gasLimit, String encodedFunction, BigInteger value, BigInteger nonce) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(wallet, "wallet");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fromAccount, "fromAccount");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(toContractAddress, "toContractAddress");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(gasPrice, "gasPrice");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(gasLimit, "gasLimit");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(encodedFunction, "encodedFunction");
-        Logger.INSTANCE.info(TAG, "sendSmartContractTransaction() walletId: " + MaskingKt.masking(wallet.getWalletId(), 6, 0, '\u0000', 10, 6, null) + ", fromAccount: " + fromAccount + ",gasPrice: " + gasPrice + ", gasLimit: " + gasLimit + ", encodedFunction: " + MaskingKt.masking(encodedFunction, 6, 0, '\u0000', 10, 6, null) + ", toContractAddress: " + MaskingKt.masking(toContractAddress, 6, 0, '\u0000', 10, 6, null) + ", value: " + value + ", nonce: " + nonce);
+        Logger.INSTANCE.info(TAG, "sendSmartContractTransaction() walletId: " + MaskingKt.masking(wallet.getWalletId(), 6, Integer.MAX_VALUE, '*', 10) + ", fromAccount: " + fromAccount + ",gasPrice: " + gasPrice + ", gasLimit: " + gasLimit + ", encodedFunction: " + MaskingKt.masking(encodedFunction, 6, Integer.MAX_VALUE, '*', 10) + ", toContractAddress: " + MaskingKt.masking(toContractAddress, 6, Integer.MAX_VALUE, '*', 10) + ", value: " + value + ", nonce: " + nonce);
         ListenableFutureTask<TransactionResult> task = new ListenableFutureTask<>((Callable)new Callable<TransactionResult>() {
             @Override
             public final TransactionResult call() {
                 try {
                     try {
-                        BigInteger resultCode = getAvailabilityManager(EthereumServiceImpl.this).checkAvailability("sendSmartContractTransaction(do0o0o0o6y5)", getCoinNetworkInfo(EthereumServiceImpl.this));
+                        BigInteger resultCode = getAvailabilityManager(EthereumServiceImpl.this).getAvailability("sendSmartContractTransaction(do0o0o0o6y5)", getCoinNetworkInfo(EthereumServiceImpl.this));
                         if (!kotlin.jvm.internal.Intrinsics.areEqual(resultCode, BigInteger.ZERO)) {
                             String message = "Called function sendSmartContractTransaction(do0o0o0o6y5) is blocked by smart contract(code = " + resultCode + ").";
                             Logger.INSTANCE.error(TAG, message);
                             throw ((Throwable)new SdkBlockChainException(message));
                         } else if (wallet.isConnected()) {
                             if (kotlin.jvm.internal.Intrinsics.areEqual(fromAccount.getWalletId(), (Object) wallet.getWalletId())) {
-                                TransactionResult result = getEthereumRemoteClient(EthereumServiceImpl.this).sendTransaction2(getContext(EthereumServiceImpl.this), wallet, fromAccount, null, gasPrice, gasLimit, value, toContractAddress, encodedFunction, nonce);
+                                TransactionResult result = getEthereumRemoteClient(EthereumServiceImpl.this).sendTransaction(getContext(EthereumServiceImpl.this), wallet, fromAccount, null, gasPrice, gasLimit, value, toContractAddress, encodedFunction, nonce);
                                 Logger.INSTANCE.info(TAG, "sendSmartContractTransaction() result: " + result);
                                 return result;
                             } else {

@@ -18,14 +18,14 @@ public final class TronAddressValidator {
      * Accepts only a non-empty address that starts with T and decodes. networkType is not
      * consulted.
      */
-    public boolean isValidAddress(String address, Network networkType) throws Throwable {
+    public static boolean isValidAddress(String address, Network networkType) throws Throwable {
         Intrinsics.checkParameterIsNotNull(address, "address");
         Intrinsics.checkParameterIsNotNull(networkType, "networkType");
         if (address.length() == 0) {
             return false;
         }
         // The prefix test is case-sensitive.
-        if (!StringsKt.startsWith$default(address, "T", false, 2, null)) {
+        if (!StringsKt.startsWith(address, "T", false)) {
             return false;
         }
         try {

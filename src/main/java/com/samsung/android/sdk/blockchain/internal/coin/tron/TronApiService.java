@@ -124,6 +124,14 @@ public interface TronApiService {
             public final BigInteger getValue() {
                 return this.value;
             }
+
+            public final String component1() {
+                return this.key;
+            }
+
+            public final BigInteger component2() {
+                return this.value;
+            }
         }
 
         /**

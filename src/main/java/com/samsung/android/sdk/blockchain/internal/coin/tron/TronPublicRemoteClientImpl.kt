@@ -1,8 +1,8 @@
 package com.samsung.android.sdk.blockchain.internal.coin.tron
 
-import b.a.g_2
+import io.reactivex.Maybe
 import com.google.common.primitives.Longs
-import com.samsung.android.sdk.blockchain.internal.masking.ByteString
+import com.google.protobuf.ByteString
 import com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo
 import com.samsung.android.sdk.blockchain.coin.TransactionResult
 import com.samsung.android.sdk.blockchain.network.Network
@@ -14,7 +14,7 @@ import com.samsung.android.sdk.blockchain.internal.masking.AddressCodec
 import com.samsung.android.sdk.blockchain.internal.masking.Hex
 import com.samsung.android.sdk.blockchain.internal.masking.Logger
 import com.samsung.android.sdk.blockchain.internal.masking.decodeHex
-import com.samsung.android.sdk.blockchain.internal.masking.toHexString
+import com.samsung.android.sdk.blockchain.internal.masking.ByteStringKt
 import com.samsung.android.sdk.blockchain.tron.TronAccountInfo
 import com.samsung.android.sdk.blockchain.tron.TronTokenInfo
 import com.samsung.android.sdk.blockchain.tron.TronTokenType
@@ -103,7 +103,7 @@ internal class TronPublicRemoteClientImpl(
             // account that does not exist yet. The resource call is skipped for it.
             if (account.address.isEmpty()) {
                 Logger.debug(TAG, "retrieveBalance() $address is inactive account")
-                return TronAccountInfo(false)
+                return TronAccountInfo(false, BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, emptyMap())
             }
 
             val accountResourceUsage = httpClient.run {
@@ -188,10 +188,10 @@ internal class TronPublicRemoteClientImpl(
             val contract = Hex.encode(AddressCodec.decode(contractAddress))
 
             val requestBody = TronApiService.TriggerContractRequest()
-            requestBody.ownerAddress = owner
-            requestBody.contractAddress = contract
-            requestBody.functionSelector = functionSelector
-            requestBody.parameter = parameter
+            requestBody.setOwnerAddress(owner)
+            requestBody.setContractAddress(contract)
+            requestBody.setFunctionSelector(functionSelector)
+            requestBody.setParameter(parameter)
 
             val trigger = httpClient.run {
                 val response = service.triggerConstantContract(requestBody).execute()
@@ -222,15 +222,15 @@ internal class TronPublicRemoteClientImpl(
             Erc20Functions().buildIsAvailableFunction(funcName)
         ).let { it.substring(10, it.length) }
 
-        return g_2.a(defaultOwnerAddress)
-            .a<String> {
+        return Maybe.just(defaultOwnerAddress)
+            .map<String> {
                 triggerConstantContract(coinNetworkInfo.networkType, it,
                     "TZ7iak8k3iovsZ2mEoJ8xKJkdssBEn8KDa", "isAvailable(bytes4,bytes4)",
                     paramHex)
             }
-            .b(b.a.g.a_2.c())
-            .a(b.a.g.a_2.c())
-            .b("404")
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .blockingGet("404")
             .let { BigInteger(it as String) }
     }
 
@@ -243,7 +243,7 @@ internal class TronPublicRemoteClientImpl(
             }
         } else {
             val request = TronApiService.AssetIssueRequest()
-            request.value = tokenAddress
+            request.setValue(tokenAddress)
             val info = httpClient.run {
                 val response = service.getAssetIssueById(request).execute()
                 checkResponse(response)
@@ -275,15 +275,15 @@ internal class TronPublicRemoteClientImpl(
         )
         try {
             val tx = Protocol.Transaction.parseFrom(ByteString.copyFrom(Hex.decode(txRaw)))
-            val rawData = TronTransactionConverter.convert(tx)
+            val rawData = TronTransactionConverter.companion.convert(tx)
             Logger.debug(TAG, rawData)
 
             val request = TronApiService.BroadcastTransaction()
             // Only the first signature is forwarded. getSignature(0) throws if the transaction
             // carries none.
-            request.signature.add(tx.getSignature(0).toHexString())
-            request.rawData = rawData
-            request.rawDataHex = Hex.encode(tx.rawData.toByteArray())
+            request.signature.add(ByteStringKt.toHexString(tx.getSignature(0)))
+            request.setRawData(rawData)
+            request.setRawDataHex(Hex.encode(tx.rawData.toByteArray()))
             // The txID is the SHA-256 of the serialized raw data. This same value is returned to
             // the caller on success.
             request.txID = Hex.encode(Hash.sha256(tx.rawData.toByteArray()))
@@ -295,7 +295,7 @@ internal class TronPublicRemoteClientImpl(
             }
             Logger.debug(TAG, "broadcastTransaction result: ${result.result}")
             return if (result.result) {
-                TransactionResult(request.txID)
+                TransactionResult(request.txID, TransactionResult.Error())
             } else {
                 // A rejected broadcast does not throw. It yields an empty id with code -1 and the
                 // node's error text.

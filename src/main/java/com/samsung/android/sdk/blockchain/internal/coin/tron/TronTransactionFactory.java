@@ -12,16 +12,16 @@ import kotlin.Metadata;
  */
 @Metadata
 public interface TronTransactionFactory {
-    TronAccountInfo createTransaction(Network network, String address);
+    TronAccountInfo retrieveBalance(Network network, String address);
 
-    String buildTransfer(Network network, String fromAddress, String toAddress, String amount, String data);
+    String triggerConstantContract(Network network, String fromAddress, String toAddress, String amount, String data);
 
     /**
      * Declared to throw any Throwable, so callers need a broad catch.
      */
-    TronTokenInfo broadcastTransaction(Network network, String value) throws Throwable;
+    TronTokenInfo retrieveTokenInfo(Network network, String value) throws Throwable;
 
-    TransactionResult getTokenInfo2(Network network, String transactionId);
+    TransactionResult sendTransaction(Network network, String transactionId);
 
-    TronReferenceInfo getReferenceInfo(Network network);
+    TronReferenceInfo retrieveReference(Network network);
 }

@@ -3,7 +3,7 @@ package com.samsung.android.sdk.blockchain.internal.coin.ethereum.paymentsheet
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.Toolbar
+import android.widget.Toolbar
 import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
@@ -369,8 +369,8 @@ class PaymentSheetActivity : Activity(), TransferCallback, SendTransactionCallba
     }
 
     private fun initPresenter() = with(presenter) {
-        initData2(intent)
-        setTransferCallback(this@PaymentSheetActivity)
+        initData(intent)
+        fetchData(this@PaymentSheetActivity)
     }
 
     private fun showNftId(id: String) {
@@ -621,7 +621,7 @@ class PaymentSheetActivity : Activity(), TransferCallback, SendTransactionCallba
     override fun onSendTransactionSuccess(txId: String) {
         Logger.info(
             TAG,
-            "tx success. hash = " + txId.masking(prefix = 6, cut = 10)
+            "tx success. hash = " + txId.masking(start = 6, maxMasked = 10)
         )
         resultIntent.putExtra("txid", txId)
         resultCode = Activity.RESULT_OK
@@ -643,7 +643,7 @@ class PaymentSheetActivity : Activity(), TransferCallback, SendTransactionCallba
                     object : View.OnClickListener {
                         override fun onClick(p0: View?) {
                             dismiss()
-                            presenter.setTransferCallback(this@PaymentSheetActivity)
+                            presenter.fetchData(this@PaymentSheetActivity)
                         }
                     })
                 setNegativeButton(
@@ -739,7 +739,7 @@ class PaymentSheetActivity : Activity(), TransferCallback, SendTransactionCallba
 
         // The request id is read only after initData2 has taken the launching intent.
         resultIntent.putExtra("coinType", CoinType.ETH.code)
-        resultIntent.putExtra("requestId", presenter.getRequestId())
+        resultIntent.putExtra("requestId", presenter.requestId)
     }
 
     companion object {

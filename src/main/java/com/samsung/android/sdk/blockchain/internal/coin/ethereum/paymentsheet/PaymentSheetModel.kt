@@ -10,6 +10,7 @@ import com.samsung.android.sdk.blockchain.account.ethereum.EthereumAccount
 import com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo
 import com.samsung.android.sdk.blockchain.coin.FeeInfo
 import com.samsung.android.sdk.blockchain.coin.TransactionResult
+import com.samsung.android.sdk.blockchain.ethereum.BlockTag
 import com.samsung.android.sdk.blockchain.ethereum.EthereumTokenInfo
 import com.samsung.android.sdk.blockchain.network.Network
 import com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet
@@ -77,7 +78,7 @@ internal class PaymentSheetModel(private val context: Context) {
     fun initData(intent: Intent) {
         fromAddress = intent.getStringExtra("from")
         toAddress = intent.getStringExtra("to")
-        networkType = Network.create(CoinType.ETH, intent.getStringExtra("networkType"))
+        networkType = Network.DEFAULT.create(CoinType.ETH, intent.getStringExtra("networkType"))
         rpcUrl = intent.getStringExtra("rpcUrl")
         // A missing extra, or one that is not a BigInteger, becomes zero, so value is never null
         // after this.
@@ -95,17 +96,17 @@ internal class PaymentSheetModel(private val context: Context) {
         }
         requestId = intent.getStringExtra("requestId")
         nonce = intent.getSerializableExtra("nonce") as? BigInteger
-        originToAddress = intent.getStringExtra("originToAddress")
+        originToAddress = intent.getStringExtra("originToAddress")!!
         originContractAddress = intent.getStringExtra("originContractAddress")
 
         val sBlockchain = SBlockchain()
         sBlockchain.initialize(context)
-        hardwareDevice = sBlockchain.walletManager.hardwareWallet
+        hardwareDevice = sBlockchain.walletManager.connectedWallet
 
         // Throws if the networkType or rpcUrl extras were absent.
-        ethereumRemoteClient = ExtensionApplicationHolder[context].createWallet(
+        ethereumRemoteClient = (ExtensionApplicationHolder.Companion).getComponent(context).createWallet(
             CoinNetworkInfoHolder(CoinNetworkInfo(CoinType.ETH, networkType!!, rpcUrl!!))
-        ).coinClient as EthereumClient
+        ).ethereumCoinService as EthereumClient
 
         Logger.debug(
             TAG,
@@ -283,7 +284,7 @@ internal class PaymentSheetModel(private val context: Context) {
                 if (result!!.hash.isNotEmpty()) {
                     transactionCallback!!.onSendTransactionSuccess(result.hash)
                 } else {
-                    transactionCallback!!.onSendTransactionFail(result)
+                    transactionCallback!!.onSendTransactionFail(result, null)
                 }
             } else {
                 transactionCallback!!.onSendTransactionFail(null, exception)
@@ -296,7 +297,7 @@ internal class PaymentSheetModel(private val context: Context) {
      * account. An empty account list throws rather than returning null.
      */
     private fun findAccount(tokenAddress: String? = ""): EthereumAccount? {
-        val accountStore = ExtensionApplicationHolder[context].accountComponent
+        val accountStore = (ExtensionApplicationHolder.Companion).getComponent(context).accountComponent
         val accounts: List<Account> = accountStore.getAccounts(
             null, CoinType.ETH, networkType!!, fromAddress
         )
@@ -313,7 +314,7 @@ internal class PaymentSheetModel(private val context: Context) {
     private fun fetchTokenInfo(account: EthereumAccount, toAddress: String): EthereumTokenInfo? {
         var tokenInfo: EthereumTokenInfo?
         try {
-            tokenInfo = ethereumRemoteClient.getTransactionInfo(account.networkType, toAddress)
+            tokenInfo = ethereumRemoteClient.getTokenInfo(account.networkType, toAddress)
         } catch (e: CodedBlockChainException) {
             tokenInfo = null
         }
@@ -334,8 +335,8 @@ internal class PaymentSheetModel(private val context: Context) {
             Logger.error(
                 TAG,
                 "checkAddressValidation - Address is invalid." +
-                        "address = ${address.masking()}. " +
-                        "contractAddress = ${contractAddress?.masking()}",
+                        "address = ${address.masking(6)}. " +
+                        "contractAddress = ${contractAddress?.masking(6)}",
             )
             return null
         }
@@ -364,16 +365,16 @@ internal class PaymentSheetModel(private val context: Context) {
     }
 
     private fun fetchGasInfo(networkType: Network): FeeInfo {
-        return ethereumRemoteClient.getBlockInfo(networkType)
+        return ethereumRemoteClient.getFeeInfo(networkType)
     }
 
     private fun fetchGasPrice(account: EthereumAccount): BigInteger {
-        return ethereumRemoteClient.retrieveBalance(account)
+        return ethereumRemoteClient.retrieveBalance2(account, BlockTag.LATEST)
     }
 
     private fun fetchBalance(account: EthereumAccount): BigInteger {
         return try {
-            ethereumRemoteClient.retrieveTokenBalance(account)
+            ethereumRemoteClient.retrieveTokenBalance2(account, BlockTag.LATEST)
         } catch (coin: Exception) {
             BigInteger.ZERO
         }
@@ -403,7 +404,7 @@ internal class PaymentSheetModel(private val context: Context) {
 
     private fun isValidAddress2(): Boolean {
         var result = true
-        val accountStore = ExtensionApplicationHolder[context].accountComponent
+        val accountStore = (ExtensionApplicationHolder.Companion).getComponent(context).accountComponent
         val accounts: List<Account> = accountStore.getAccounts(
             null, CoinType.ETH, networkType!!, fromAddress
         )

@@ -22,11 +22,11 @@ import io.reactivex.MaybeObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import org.a.g.a.d_2
+import org.bouncycastle.util.encoders.Hex
 import java.math.BigInteger
 import java.util.concurrent.ExecutionException
 
-class TronPaymentSheetPresenter(
+internal class TronPaymentSheetPresenter(
     private val presentation: PaymentSheetPresenterView,
     private val tronPublicRemoteClient: TronCoinService,
     private val tronServiceImpl: TronServiceImpl,
@@ -38,6 +38,7 @@ class TronPaymentSheetPresenter(
 ) {
     fun updateInitialPaymentInfo() {
         Logger.info(TAG, "updateInitialPaymentInfo")
+        disposableManager.refresh()
         presentation.finishActivity()
         updatePaymentInfo()
     }
@@ -82,12 +83,12 @@ class TronPaymentSheetPresenter(
                         "tokenInfo = $tokenInfo"
             )
             AdditionalPaymentInfo(
-                senderAccountInfo = senderAccountInfo,
-                receiverAccountInfo = receiverAccountInfo,
-                senderTokenBalance = tokensBalances.first,
-                receiverTokenInfo = tokenInfo.first,
-                receiverTokenBalance = tokensBalances.second,
-                senderTokenInfo = tokenInfo.second
+                senderAccountInfo,
+                receiverAccountInfo,
+                0.0, tokensBalances.first,
+                0.0, tokenInfo.first,
+                tokensBalances.second,
+                0.0, tokenInfo.second
             )
         }
             .doOnComplete {
@@ -125,7 +126,7 @@ class TronPaymentSheetPresenter(
         return Maybe.just(arguments).map {
             // Without a tokenId the first element of the pair is null.
             val tokenInfo = if (arguments.tokenId != null) {
-                tronPublicRemoteClient.getTokenInfo(it.networkType, arguments.tokenId!!)
+                tronPublicRemoteClient.retrieveTokenInfo(it.networkType, arguments.tokenId!!)
             } else {
                 null
             }
@@ -134,7 +135,7 @@ class TronPaymentSheetPresenter(
             // For smart-contract payments the receiver address is looked up as the token, so this
             // holds the contract's token info.
             if (it.paymentType == TronContractType.SMART_CONTRACT && it.trc20Data != null) {
-                contractTokenInfo = tronPublicRemoteClient.getTokenInfo(it.networkType, it.to)
+                contractTokenInfo = tronPublicRemoteClient.retrieveTokenInfo(it.networkType, it.to)
             }
             return@map Pair(tokenInfo, contractTokenInfo)
         }.doOnSuccess {
@@ -146,7 +147,7 @@ class TronPaymentSheetPresenter(
         Logger.info(TAG, "retrieveBalance")
         return Maybe.just(arguments).map {
             // Account info for the sender, looked up on the payment's own network.
-            tronPublicRemoteClient.getAccountInfo(arguments.networkType, it.from)
+            tronPublicRemoteClient.retrieveBalance(arguments.networkType, it.from)
         }.doOnSuccess {
             Logger.debug(TAG, "retrieveBalance success")
         }.subscribeOn(Schedulers.io())
@@ -156,7 +157,7 @@ class TronPaymentSheetPresenter(
         Logger.info(TAG, "retrieveBalance")
         return Maybe.just(arguments).map {
             // For a smart-contract payment the receiver is the contract address itself.
-            tronPublicRemoteClient.getAccountInfo(arguments.networkType, it.to)
+            tronPublicRemoteClient.retrieveBalance(arguments.networkType, it.to)
         }.doOnSuccess {
             Logger.debug(TAG, "retrieveBalance success")
         }.subscribeOn(Schedulers.io())
@@ -170,7 +171,7 @@ class TronPaymentSheetPresenter(
             val tokenBalance = if (arguments.tokenId == null) {
                 null
             } else {
-                tronPublicRemoteClient.getAccountInfo(it.networkType, it.from).trc10[arguments.tokenId]
+                tronPublicRemoteClient.retrieveBalance(it.networkType, it.from).trc10[arguments.tokenId]
             } ?: BigInteger.ZERO
 
             // The contract balance is only queried for smart-contract payments that carry
@@ -190,14 +191,14 @@ class TronPaymentSheetPresenter(
         val addressBytes = AddressCodec.addressToBytes(arguments.from)
         // The 24 zero characters are 12 bytes of padding. With the 20 bytes left after dropping
         // the prefix of a 21-byte address, they make one 32-byte argument.
-        val parameter = "000000000000000000000000" + d_2.a(
+        val parameter = "000000000000000000000000" + Hex.toHexString(
             addressBytes.copyOfRange(
                 1,
                 addressBytes.size
             )
         )
         val balance = tronPublicRemoteClient
-            .callConstant(
+            .triggerConstantContract(
                 arguments.networkType,
                 arguments.from,
                 arguments.to,
