@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import b.a.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -52,7 +52,7 @@ public class WalletAccountFacade {
         PayResourceResolver.fetchConfig(context);
         ChainConfig.getInstance().setAppName(context, getAppName(context));
         accountStore = new AccountStore(context);
-        LibraryExtractor.init(context);
+        LibraryExtractor.initPaths(context);
         JSBrige.getInstance().init(context);
         WalletAccountFacade.initialized = true;
     }
@@ -194,7 +194,7 @@ public class WalletAccountFacade {
                     accountData.setPerm(perm);
                     accountData.setActions(authorize.getActions());
                     accountData.setKey(data.getString("publicKey"));
-                    accountData.setPk(data.getString("privateKey"));
+                    accountData.setPk(WalletAccountFacade.sealKey(context, data.getString("privateKey")));
                     accountData.setSelectAll(authorize.isSelectAll());
                     authWithWallet(context, accountData, listener);
                 }
@@ -284,7 +284,7 @@ public class WalletAccountFacade {
             public void onSuccess(Json data) {
                 WalletAccountFacade.log("pushActions sign " + data.toString());
                 ResourceApi.postSignedActions(context, data.toString())
-                        .a(new f_2<Json>() {
+                        .subscribe(new Consumer<Json>() {
                             public void handleSuccess(Json postData) {
                                 callback.onResult(0, postData);
                             }
@@ -292,7 +292,7 @@ public class WalletAccountFacade {
                             public void accept(Json postData) {
                                 handleSuccess(postData);
                             }
-                        }, new f_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             public void handleError(Throwable throwable) {
                                 callback.onResult(-1, WalletAccountFacade.errorJson(throwable.getMessage()));
                             }
@@ -350,7 +350,7 @@ public class WalletAccountFacade {
             public void onResult(int code, Json result) {
                 WalletAccountFacade.log("permNotExistedWhileAuth generate key " + result.toString());
                 data.setKey(result.getString("publicKey"));
-                data.setPk(result.getString("privateKey"));
+                data.setPk(WalletAccountFacade.sealKey(context, result.getString("privateKey")));
                 WalletAccountFacade.authWithWallet(context, data, listener);
             }
         });
@@ -414,7 +414,7 @@ public class WalletAccountFacade {
                                     authData.putString("wallet", WalletAccountFacade.authorizePerm.getAccount());
                                     authData.putString("ref", "DrataRo");
                                     authData.putLong("timestamp", timestamp);
-                                    authData.putString("publickey", WalletAccountFacade.authorizePerm.getPublicKey());
+                                    authData.putString("publickey", data.getKey());
                                     authData.putString("permissions", WalletAccountFacade.authorizePerm.getPerm());
                                     authData.putInt("result", 1);
                                     listener.onSuccess(authData.toString());
@@ -575,7 +575,7 @@ public class WalletAccountFacade {
             Json parms = new Json("{}");
             parms.putString("account_name", account);
             ResourceApi.fetchPermissions(context, parms.toString())
-                    .a(new f_2<Json>() {
+                    .subscribe(new Consumer<Json>() {
                         public void handleSuccess(Json data) {
                             WalletAccountFacade.onPermDataForExisted(context, account, perm, data.getArray("permissions", "[]").toString(), true, listener);
                         }
@@ -583,7 +583,7 @@ public class WalletAccountFacade {
                         public void accept(Json data) {
                             handleSuccess(data);
                         }
-                    }, new f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         public void handleError(Throwable throwable) {
                             listener.onError(WalletAccountFacade.errorJson("get perm info error").toString());
                         }
@@ -665,7 +665,7 @@ public class WalletAccountFacade {
             Json parms = new Json("{}");
             parms.putString("account_name", account);
             ResourceApi.fetchPermissions(context, parms.toString())
-                    .a(new f_2<Json>() {
+                    .subscribe(new Consumer<Json>() {
                         public void handleSuccess(Json data) {
                             String respData = data.getArray("permissions", "[]").toString();
                             WalletAccountFacade.onPermDataForLink(context, account, perm, respData, linkActions, listener);
@@ -674,7 +674,7 @@ public class WalletAccountFacade {
                         public void accept(Json data) {
                             handleSuccess(data);
                         }
-                    }, new f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         public void handleError(Throwable throwable) {
                             listener.onError(WalletAccountFacade.errorJson("get perm info error").toString());
                         }
@@ -802,7 +802,7 @@ public class WalletAccountFacade {
         Json parms = new Json("{}");
         parms.putString("account_name", account);
         ResourceApi.fetchPermissions(context, parms.toString())
-                .a(new f_2<Json>() {
+                .subscribe(new Consumer<Json>() {
                     public void handleSuccess(Json data) {
                         String respData = data.getArray("permissions", "[]").toString();
                         WalletAccountFacade.onPermDataForAdd(context, account, perm, respData, true, listener);
@@ -811,7 +811,7 @@ public class WalletAccountFacade {
                     public void accept(Json data) {
                         handleSuccess(data);
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void handleError(Throwable throwable) {
                         listener.onError(WalletAccountFacade.errorJson("get perm info error").toString());
                     }
@@ -898,6 +898,15 @@ public class WalletAccountFacade {
         Json json = new Json("{}");
         json.putString("error", error);
         return json;
+    }
+
+    /**
+     * A key made here is stored the way every reader takes it: encrypted once a non-empty session
+     * seed is set, as given otherwise.
+     */
+    private static String sealKey(Context context, String pk) {
+        String seed = ChainConfig.getInstance().getSeed();
+        return TextUtils.isEmpty(seed) ? pk : CryptoUtil.encrypt(context, pk, seed);
     }
 
     // Debug logging is disabled.

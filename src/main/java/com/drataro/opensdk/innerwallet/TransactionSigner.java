@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.a.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -87,7 +87,7 @@ public class TransactionSigner {
         final HashMap<String,Object> params=new HashMap<>();
         params.put("block_num_or_id",blockNum);
         ApiService.getBlock(context,blockNum)
-                .a(new f_2<Json>() {
+                .subscribe(new Consumer<Json>() {
                     @Override
                     public void accept(Json json) {
                         // With no callback nothing is built, because no result could be delivered.
@@ -96,13 +96,13 @@ public class TransactionSigner {
                          // The caller's message is read as a list of actions, so start must be
                          // given a JSON array of actions.
                          List<PushAction> pushActions= gson.fromJson(transaction.toString(),new TypeToken<List<PushAction>>(){}.getType());
-                        String payResource = com.drataro.opensdk.utils.payresource.PayResourceHelper.getPayAccount(context,accountData.getAccount(),pushActions);
+                        String payResource = com.drataro.opensdk.utils.payresource.PayResourceResolver.getSigner(context,com.drataro.opensdk.store.ChainConfig.getInstance().getBlockchain(context),pushActions);
                         // ref_block_prefix falls back to "0" when absent; a non-numeric value
                         // makes parseLong throw.
                         Json trx = buildTransaction(Long.parseLong(json.getString("ref_block_prefix","0")),transaction,blockNum,expiration,payResource,pushActions);
                         resolveAbis(payResource, trx, callback);
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (callback != null) {
@@ -117,7 +117,7 @@ public class TransactionSigner {
     private void fetchChainInfo(final Json transaction,final SignCallback callback) {
 
         ApiService.getInfo(context)
-                .a(new f_2<Json>() {
+                .subscribe(new Consumer<Json>() {
                     @Override
                     public void accept(Json json) {
                         long time = DateUtils.parseDate(json.getString("head_block_time",""),"yyyy-MM-dd'T'HH:mm:ss");
@@ -130,7 +130,7 @@ public class TransactionSigner {
                         long blockNum=json.getLong("last_irreversible_block_num",0);
                         buildWithBlock(transaction,blockNum, expiration, callback);
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (callback != null) {
@@ -159,7 +159,7 @@ public class TransactionSigner {
         final Json actions = trx.getArray("actions","[]");
         String accout=actions.getObject(0,"{}").getArray("authorization").getObject(0,"{}").getString("actor");
         ApiService.signPayResource(accout,signedTransaction.getObject("transaction","{}").toString())
-                .a(new f_2<Json>() {
+                .subscribe(new Consumer<Json>() {
                     @Override
                     public void accept(Json json) {
                         // Result 0 returns the co-signed transaction; 101 and 103 pass the
@@ -181,7 +181,7 @@ public class TransactionSigner {
                             stripDuplicateAuth(message, callback);
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Json rpcErrorRes = new Json("{}");
@@ -237,7 +237,7 @@ public class TransactionSigner {
                 } else {
 
                     ApiService.getAbi(context,account)
-                            .a(new f_2<Json>() {
+                            .subscribe(new Consumer<Json>() {
                                 @Override
                                 public void accept(Json json) {
 
@@ -247,7 +247,7 @@ public class TransactionSigner {
                                     ReferenceInfo.getInstance().putString(context,account,json.toString());
                                     onAbiResult(payResource, 0, json, transaction, callback);
                                 }
-                            }, new f_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     onAbiResult(payResource, -1, new Json("{}"), transaction, callback);

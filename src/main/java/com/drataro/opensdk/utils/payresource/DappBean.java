@@ -1,6 +1,6 @@
 package com.drataro.opensdk.utils.payresource;
 
-import com.c.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.drataro.opensdk.NoProguardBase;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public class DappBean implements NoProguardBase {
     /**
      * In the blacklist the signer field is not consulted.
      */
-    @c_2(a = "signer")
+    @SerializedName(value = "signer")
     private String signerAccount;
 
     public DappBean() {

@@ -1,6 +1,6 @@
 package com.drataro.opensdk.utils.payresource;
 
-import com.c.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.drataro.opensdk.NoProguardBase;
 
 import java.util.ArrayList;
@@ -12,15 +12,15 @@ import java.util.List;
  */
 public class DappResourceConfig implements NoProguardBase {
 
-    @c_2(a = "contract_black_list")
+    @SerializedName(value = "contract_black_list")
     private List<DappBean> blackList;
-    @c_2(a = "default_signer")
+    @SerializedName(value = "default_signer")
     private String defaultSignerAccount;
-    @c_2(a = "to_black_list")
+    @SerializedName(value = "to_black_list")
     private List<String> toBlacklist;
-    @c_2(a = "to_white_list")
+    @SerializedName(value = "to_white_list")
     private List<ToWhitelistBean> toWhitelist;
-    @c_2(a = "contract_white_list")
+    @SerializedName(value = "contract_white_list")
     private List<DappBean> whiteList;
 
     /**
@@ -85,9 +85,9 @@ public class DappResourceConfig implements NoProguardBase {
      */
     public static class ToWhitelistBean implements NoProguardBase {
         private String account;
-        @c_2(a = "contracts")
+        @SerializedName(value = "contracts")
         private List<String> contracts;
-        @c_2(a = "signer")
+        @SerializedName(value = "signer")
         private String signerAccount;
 
         public String getAccount() {

@@ -3,7 +3,7 @@ package com.drataro.opensdk.utils.payresource;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.c.b.f_2;
+import com.google.gson.Gson;
 import com.drataro.opensdk.innerwallet.model.PushAction;
 import com.drataro.opensdk.net.api.ResourceApi;
 import com.drataro.opensdk.net.custom.Json;
@@ -77,7 +77,7 @@ public class PayResourceResolver {
             return result;
         } else {
             try {
-                config = (DappResourceConfig) new f_2().a(configString, new com.c.b.c.a_2<DappResourceConfig>() {
+                config = (DappResourceConfig) new Gson().fromJson(configString, new com.google.gson.reflect.TypeToken<DappResourceConfig>() {
                 }.getType());
                 if (config == null) {
                     return result;
@@ -112,7 +112,7 @@ public class PayResourceResolver {
     }
 
     public static void fetchConfig(final Context context) {
-        ResourceApi.getInstance().fetchDappResourceConfig(new b.a.d.f_2() {
+        ResourceApi.getInstance().fetchDappResourceConfig(new io.reactivex.functions.Consumer() {
             public void onSuccess(Json it) {
                 // Stored under the same key getSigner reads, replacing any earlier config.
                 Json config = it.getObject("data", "{}");
@@ -123,7 +123,7 @@ public class PayResourceResolver {
             public void accept(Object o) {
                 onSuccess((Json) o);
             }
-        }, new b.a.d.f_2() {
+        }, new io.reactivex.functions.Consumer() {
             // errors are ignored; the next lookup without a stored config fetches again
             public void onError(Throwable it) {
             }
