@@ -39,10 +39,10 @@ internal object ErcDataUtil {
             selector == safeTransferFromDataSelector) { // in case of safeTransferFrom(address,address,uint256,bytes) (selector 0xb88d4fde)
             val from = "0x" + mData.substring(10, 74).substring(24) // 32 bytes(64 characters), last 20 bytes of 32 bytes refer to address
             val to = "0x" + mData.substring(74, 138).substring(24) // 32 bytes(64 characters), last 20 bytes of 32 bytes refer to address
-            // These selectors need at least 202 characters (three words) while only 138 is checked
-            // above, so shorter input makes substring throw. Any trailing bytes argument is
+            // These selectors need at least 202 characters (three words), so shorter input gives
+            // null. Any trailing bytes argument is
             // ignored.
-            val value = mData.substring(138, 202)
+            val value = if (mData.length < 202) return null else mData.substring(138, 202)
             Logger.i(TAG, "decodeErcData() from: ${from.masking(start = 10)}, to: ${to.masking(start = 10)}, tokenId: $value")
             TokenTransaction(selector, from, to, value.toBigInteger(16))
         } else {

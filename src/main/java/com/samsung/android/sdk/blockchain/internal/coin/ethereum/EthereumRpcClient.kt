@@ -124,7 +124,7 @@ class EthereumRpcClient(private val coinNetworkInfo: CoinNetworkInfo) {
                 fromAccount.address,
                 null,
                 null,
-                BigInteger.ZERO,
+                null,
                 toAddress,
                 txValue,
                 inputData

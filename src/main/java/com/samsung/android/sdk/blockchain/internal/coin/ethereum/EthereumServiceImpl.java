@@ -75,6 +75,7 @@ public final class EthereumServiceImpl {
                             if (kotlin.jvm.internal.Intrinsics.areEqual(fromAccount.getWalletId(), (Object) wallet.getWalletId())) {
                                 TransactionResult result = getEthereumRemoteClient(EthereumServiceImpl.this).sendTransaction(getContext(EthereumServiceImpl.this), wallet, fromAccount, null, gasPrice, gasLimit, value, toContractAddress, encodedFunction, nonce);
                                 Logger.INSTANCE.info(TAG, "sendSmartContractTransaction() result: " + result);
+                                if (result.getHash().isEmpty()) throw new SdkBlockChainException(result.getError().getMessage());
                                 return result;
                             } else {
                                 throw ((Throwable)new IllegalArgumentException(ErrorCode.ACCOUNT_HARDWARE_WALLET_NOT_MATCH.getMessage()));

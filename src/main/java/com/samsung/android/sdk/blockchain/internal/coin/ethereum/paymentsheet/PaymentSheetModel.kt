@@ -14,7 +14,7 @@ import com.samsung.android.sdk.blockchain.ethereum.BlockTag
 import com.samsung.android.sdk.blockchain.ethereum.EthereumTokenInfo
 import com.samsung.android.sdk.blockchain.network.Network
 import com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet
-import com.samsung.android.sdk.blockchain.exception.CodedBlockChainException
+import com.samsung.android.sdk.blockchain.exception.BlockChainException
 import com.samsung.android.sdk.blockchain.exception.WrappedBlockChainException
 import com.samsung.android.sdk.blockchain.internal.ErrorCode
 import com.samsung.android.sdk.blockchain.internal.coin.ethereum.AddressValidator
@@ -170,7 +170,7 @@ internal class PaymentSheetModel(private val context: Context) {
             // 3. Retrieve gas limit.
             tasks.add(Callable<Unit> {
                 Logger.verbose(TAG, "retrieveGasLimit() is executed")
-                gasLimit = estimateGasLimit(account!!, toAddress!!, value, transactionData ?: "")
+                gasLimit = estimateGasLimit(account!!, toAddress!!, value, transactionData)
             })
 
             // 4. Retrieve nonce.
@@ -315,7 +315,7 @@ internal class PaymentSheetModel(private val context: Context) {
         var tokenInfo: EthereumTokenInfo?
         try {
             tokenInfo = ethereumRemoteClient.getTokenInfo(account.networkType, toAddress)
-        } catch (e: CodedBlockChainException) {
+        } catch (e: BlockChainException) {
             tokenInfo = null
         }
         return tokenInfo
@@ -440,14 +440,14 @@ internal class PaymentSheetModel(private val context: Context) {
     }
 
     /**
-     * Positions 0, 1 and 2 map to slow, normal and fast. Any other position returns early and
+     * Positions 0, 1 and 2 map to fast, normal and slow. Any other position returns early and
      * keeps the current gasPrice. This requires a successful fetchData, since gasInfo must be set.
      */
     fun selectGasPrice(position: Int) {
         gasPrice = when (position) {
-            0 -> gasInfo!!.slow
+            0 -> gasInfo!!.fast
             1 -> gasInfo!!.normal
-            2 -> gasInfo!!.fast
+            2 -> gasInfo!!.slow
             else -> return
         }
     }
@@ -458,6 +458,6 @@ internal class PaymentSheetModel(private val context: Context) {
      */
     fun hasSufficientBalance(): Boolean {
         val estimatedCost = gasPrice!!.multiply(gasLimit!!)
-        return balance!! <= estimatedCost.add(value!!)
+        return balance!! < estimatedCost.add(value!!)
     }
 }

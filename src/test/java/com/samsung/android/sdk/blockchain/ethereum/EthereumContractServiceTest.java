@@ -1,0 +1,132 @@
+package com.samsung.android.sdk.blockchain.ethereum;
+
+import static com.samsung.android.sdk.blockchain.SdkTestEnvironment.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.samsung.android.sdk.blockchain.CoinType;
+import com.samsung.android.sdk.blockchain.ListenableFutureTask;
+import com.samsung.android.sdk.blockchain.SBlockchain;
+import com.samsung.android.sdk.blockchain.SdkTestEnvironment;
+import com.samsung.android.sdk.blockchain.account.Account;
+import com.samsung.android.sdk.blockchain.account.ethereum.EthereumAccount;
+import com.samsung.android.sdk.blockchain.coin.CoinFactory;
+import com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo;
+import com.samsung.android.sdk.blockchain.coin.TransactionResult;
+import com.samsung.android.sdk.blockchain.exception.StateBlockChainException;
+import com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet;
+import com.samsung.android.sdk.blockchain.hardwarewallet.WalletType;
+import com.samsung.android.sdk.blockchain.internal.ErrorCode;
+import com.samsung.android.sdk.blockchain.network.TronNetwork;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigInteger;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class EthereumContractServiceTest {
+    private static final String DATA = "0xa9059cbb0000000000000000000000000000000000000000000000000000000000000001";
+    private static final BigInteger GAS_PRICE = BigInteger.valueOf(2_000_000_000L);
+    private static final BigInteger GAS_LIMIT = BigInteger.valueOf(100_000);
+
+    private final CoinNetworkInfo info = Ganache.MAINNET;
+    private Application app;
+    private SBlockchain sdk;
+    private HardwareWallet wallet;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        sdk = SdkTestEnvironment.initializedSdk(app);
+        wallet = await(sdk.getWalletManager().getWallet(WalletType.SAMSUNG, true));
+    }
+
+    private EthereumAccount fundedAccount(BigInteger wei) throws Exception {
+        return (EthereumAccount) Ganache.fundedAccount(app, sdk, wallet, wei);
+    }
+
+    /** What the task's listener hears: the result or the ExecutionException. */
+    private static Object listen(ListenableFutureTask<TransactionResult> task) throws Exception {
+        CompletableFuture<Object> heard = new CompletableFuture<>();
+        task.setListener(new ListenableFutureTask.Listener<TransactionResult>() {
+            @Override
+            public void onSuccess(TransactionResult result) {
+                heard.complete(result);
+            }
+
+            @Override
+            public void onFailure(ExecutionException ee) {
+                heard.complete(ee);
+            }
+
+            @Override
+            public void onInterrupted(InterruptedException ie) {
+                heard.complete(ie);
+            }
+        });
+        return heard.get(30, TimeUnit.SECONDS);
+    }
+
+    private Object send(CoinNetworkInfo serviceInfo, EthereumAccount from, BigInteger value) throws Exception {
+        EthereumContractService service = (EthereumContractService) CoinFactory.create(app, serviceInfo);
+        return listen(service.createContractTransaction(wallet, from, Ganache.OTHER, GAS_PRICE, GAS_LIMIT, DATA, value, null));
+    }
+
+    @Test
+    public void restoreFindsTheFundedFirstAccountAndSkipsUnusedPaths() throws Exception {
+        assertTrue(Ganache.restore(sdk, wallet).isEmpty());
+
+        Ganache.fund(Ganache.address(app, Ganache.PATH), Ganache.ETHER);
+        List<Account> accounts = Ganache.restore(sdk, wallet);
+        assertEquals(1, accounts.size());
+        assertEquals(Ganache.address(app, Ganache.PATH), accounts.get(0).getAddress());
+        assertEquals(Ganache.PATH, accounts.get(0).getHdPath());
+        assertEquals(wallet.getWalletId(), accounts.get(0).getWalletId());
+    }
+
+    @Test
+    public void contractTransactionWithDataAndValueIsMinedFromTheAccount() throws Exception {
+        EthereumAccount account = fundedAccount(Ganache.ETHER);
+        BigInteger value = BigInteger.valueOf(12345);
+
+        TransactionResult result = (TransactionResult) send(info, account, value);
+
+        org.web3j.protocol.core.methods.response.Transaction mined = Ganache.transaction(result.getHash());
+        assertEquals(account.getAddress(), mined.getFrom());
+        assertEquals(Ganache.OTHER, mined.getTo());
+        assertEquals(value, mined.getValue());
+        assertEquals(DATA, mined.getInput());
+        assertEquals(GAS_PRICE, mined.getGasPrice());
+        assertEquals(BigInteger.ONE, Ganache.nonce(account.getAddress()));
+    }
+
+    @Test
+    public void sendBeyondTheBalanceReachesOnFailure() throws Exception {
+        EthereumAccount account = fundedAccount(Ganache.ETHER.divide(BigInteger.valueOf(1000)));
+
+        ExecutionException heard = (ExecutionException) send(info, account, Ganache.ETHER);
+        assertEquals("insufficient funds for gas * price + value", heard.getCause().getMessage());
+        assertEquals(BigInteger.ZERO, Ganache.nonce(account.getAddress()));
+    }
+
+    @Test
+    public void sendOnAnUnsupportedNetworkReachesOnFailure() throws Exception {
+        EthereumAccount mainnet = fundedAccount(Ganache.ETHER);
+        EthereumAccount shasta = new EthereumAccount(TronNetwork.SHASTA, mainnet.getAddress(), Ganache.PATH, wallet.getWalletId(), null);
+
+        Object heard = send(new CoinNetworkInfo(CoinType.ETH, TronNetwork.SHASTA, Ganache.URL), shasta, BigInteger.ONE);
+
+        assertTrue(((ExecutionException) heard).getCause() instanceof StateBlockChainException);
+        assertEquals(ErrorCode.NOT_SUPPORTED.getMessage(), ((ExecutionException) heard).getCause().getMessage());
+    }
+}
