@@ -12,23 +12,39 @@ import java.util.concurrent.FutureTask;
 @Metadata
 public class ListenableFutureTask<V> extends FutureTask<V> {
     private Listener<V> listener;
+    private boolean finished;
 
     public ListenableFutureTask(Callable<V> callable) {
         super(callable);
     }
 
     public final void setListener(Listener<V> listener) {
-        this.listener = listener;
+        synchronized (this) {
+            this.listener = listener;
+            if (!finished) {
+                return;
+            }
+        }
+        // The task finished before this listener was set, so it hears the outcome now.
+        report(listener);
     }
 
     /**
      * This runs once the task has completed, so get() returns without blocking. A listener set
-     * after this point never hears the outcome.
+     * after this point hears the outcome from setListener.
      */
     @Override
     protected void done() {
         super.done();
+        Listener<V> listener;
+        synchronized (this) {
+            finished = true;
+            listener = this.listener;
+        }
+        report(listener);
+    }
 
+    private void report(Listener<V> listener) {
         try {
             V result = get();
             if (listener != null) {

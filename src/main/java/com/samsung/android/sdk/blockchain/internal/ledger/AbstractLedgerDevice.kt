@@ -353,10 +353,9 @@ internal abstract class AbstractLedgerDevice: ChainService {
 
                 val ledgerHdPath = hdPath.removePrefix("m/")
 
-                // The device is sent the serialized transaction without its first three bytes. The
+                // The device is sent the raw data's own bytes. The
                 // signature is still attached to the full parsed transaction below.
-                val prefixRemovedTransaction = transaction.copyOfRange(
-                    3, transaction.size)
+                val prefixRemovedTransaction = tronTransaction.rawData.toByteArray()
                 Logger.debug(
                     "LedgerDeviceCommonImpl",
                     "signTrxTransaction() prefixRemovedTransaction : ${

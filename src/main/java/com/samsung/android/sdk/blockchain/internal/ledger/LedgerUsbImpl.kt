@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
+import android.os.Build
 import android.os.Parcelable
 import com.ledger.lib.LedgerException
 import com.ledger.lib.transport.LedgerDevice
@@ -104,10 +105,10 @@ internal class LedgerUsbImpl : AbstractLedgerDevice() {
     private fun findUsbDevice(): UsbDevice? {
         val usbManager = context.getSystemService(Context.USB_SERVICE) as UsbManager
 
-        // Takes the first attached USB device, if any
+        // Takes the first attached Ledger (vendor 0x2C97), if any
         val list = usbManager.deviceList
         val values = list?.values
-        return values?.elementAtOrNull(0)
+        return values?.firstOrNull { it.vendorId == 0x2C97 }
     }
 
     override fun setConnected(connected: Boolean) {
@@ -160,11 +161,11 @@ internal class LedgerUsbImpl : AbstractLedgerDevice() {
         // A null pendingIntent means the receiver is not registered. disconnect() resets it after
         // unregistering, so the next connect registers again.
         if (pendingIntent == null) {
-            val intent = Intent(permissionAction)
-            pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0)
+            val intent = Intent(permissionAction).setPackage(context.packageName)
+            pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE)
             val filter = IntentFilter(permissionAction)
             filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
-            context.registerReceiver(usbReceiver, filter)
+            if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(usbReceiver, filter, Context.RECEIVER_NOT_EXPORTED) else context.registerReceiver(usbReceiver, filter)
             Logger.debug(TAG, "init() register usbReceiver")
         }
     }
