@@ -119,7 +119,7 @@ public class WalletPicker {
         if (data == null) {
             return "";
         }
-        return org.f.a.a.c_2.a(data);
+        return org.bouncycastle.util.encoders.Hex.toHexString(data);
     }
 
     private void onSamsungClick(View view) {

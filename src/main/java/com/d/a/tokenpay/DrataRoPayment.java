@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.resources.WalletPicker;
 import com.drataro.opensdk.base.TPListener;
 import com.drataro.opensdk.base.TPManager;
@@ -75,7 +75,7 @@ public class DrataRoPayment
 			public void onError(String result)
 			{
 				Log.e("app-tokenpoket", "onError: " + result);
-				WalletPicker.payCallback.onError(-1);
+				WalletPicker.payCallback.onFailure(-1);
 			}
 
 			@Override
@@ -148,8 +148,8 @@ public class DrataRoPayment
 		Log.e("app-tokenpoket", "getSignData: 发起网络请求");
 
 		// 构建交易
-		e_2 orderObject = a_2.b(orderJson);
-		BigInteger money = orderObject.e("money");
+		JSONObject orderObject = JSON.parseObject(orderJson);
+		BigInteger money = orderObject.getBigInteger("money");
 
 		Integer feeLimit = Integer.valueOf("2000000");
 		String functionSelector = "gamePay(uint256,uint256,uint256)";
@@ -168,14 +168,14 @@ public class DrataRoPayment
 			functionSelector = "approveAndCall(address,uint256,uint256)";
 
 			params = Arrays.asList(new Address("147a8bd827bb7fee3e600e6a47523814262cd697")
-				, new Uint256(orderObject.c("money").intValue())
-				, new Uint256(orderObject.c("accid").intValue()));
+				, new Uint256(orderObject.getInteger("money").intValue())
+				, new Uint256(orderObject.getInteger("accid").intValue()));
 		}
 		else
 		{
-			params = Arrays.asList(new Uint256(orderObject.c("accid").intValue())
-				, new Uint256(orderObject.c("payType").intValue())
-				, new Uint256(orderObject.c("payParams").intValue()));
+			params = Arrays.asList(new Uint256(orderObject.getInteger("accid").intValue())
+				, new Uint256(orderObject.getInteger("payType").intValue())
+				, new Uint256(orderObject.getInteger("payParams").intValue()));
 		}
 
 		String parameter = WalletPicker.encodeConstructorParams(params);
@@ -186,20 +186,20 @@ public class DrataRoPayment
 
 		OkHttpClient client = new OkHttpClient();
 
-		e_2 jsonObj = new e_2();
-		jsonObj.a("contract_address", contractAddress2);
-		jsonObj.a("parameter", parameter);
-		jsonObj.a("owner_address", ownerAddress);
+		JSONObject jsonObj = new JSONObject();
+		jsonObj.put("contract_address", contractAddress2);
+		jsonObj.put("parameter", parameter);
+		jsonObj.put("owner_address", ownerAddress);
 		// fee_limit is fixed at 2000000 for both modes.
-		jsonObj.a("fee_limit", feeLimit);
+		jsonObj.put("fee_limit", feeLimit);
 		// call_value is the order's money in normal mode and 0 in tokenPay mode.
-		jsonObj.a("call_value", money);
-		jsonObj.a("function_selector", functionSelector);
+		jsonObj.put("call_value", money);
+		jsonObj.put("function_selector", functionSelector);
 
-		RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObj.a());
+		RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObj.toJSONString());
 
 		Request request = new Request.Builder()
-			.url("https://api.trongrid.io/wallet/triggersmartcontract")
+			.url(System.getProperty("paykit.tron.api", "https://api.trongrid.io") + "/wallet/triggersmartcontract")
 			.post(requestBody)
 			.build();
 
@@ -214,7 +214,7 @@ public class DrataRoPayment
 					WalletPicker.progressDialog.dismiss();
 					Log.e("app-tokenpoket", "onFailure: 构建失败");
 					WalletPicker.showToast("Creating transaction fail, Please try again later");
-					WalletPicker.payCallback.onError(-1);
+					WalletPicker.payCallback.onFailure(-1);
 				}
 
 				@Override
@@ -223,10 +223,10 @@ public class DrataRoPayment
 					WalletPicker.progressDialog.dismiss();
 					String respStr = response.body().string();
 
-					e_2 transactionObj = (e_2) a_2.b(respStr).get("transaction");
+					JSONObject transactionObj = (JSONObject) JSON.parseObject(respStr).get("transaction");
 
-					Log.e("app-tokenpoket", "onResponse: " + transactionObj.a());
-					pushTransaction2(transactionObj.a());
+					Log.e("app-tokenpoket", "onResponse: " + transactionObj.toJSONString());
+					pushTransaction2(transactionObj.toJSONString());
 				}
 			});
 	}
@@ -236,12 +236,12 @@ public class DrataRoPayment
 	 */
 	private void createEthTransaction()
 	{
-		e_2 orderJson1 = a_2.b(orderJson);
+		JSONObject orderJson1 = JSON.parseObject(orderJson);
 
 		// function call data
-		String callData = WalletPicker.encodeFunctionCall("gamePay", Arrays.asList(new Uint256(orderJson1.c("accid").intValue()), new Uint256(orderJson1.c("payType").intValue()), new Uint256(orderJson1.c("payParams").intValue())));
+		String callData = WalletPicker.encodeFunctionCall("gamePay", Arrays.asList(new Uint256(orderJson1.getInteger("accid").intValue()), new Uint256(orderJson1.getInteger("payType").intValue()), new Uint256(orderJson1.getInteger("payParams").intValue())));
 		// default gas price, replaced by the network's current one below
-		BigInteger value = com.samsung.android.sdk.blockchain.b.a.e_2.a(new BigDecimal(29));
+		BigInteger value = com.samsung.android.sdk.blockchain.ethereum.EthereumUnits.gweiToWei(new BigDecimal(29));
 		// Gas limit 60000 is sent as hex "ea60".
 		BigInteger gasLimit = new BigInteger("60000");
 
@@ -249,11 +249,11 @@ public class DrataRoPayment
 
 		try
 		{
-			Web3j web3j = Web3j.build(new HttpService("https://mainnet.infura.io/v3/YOUR_INFURA_PROJECT_ID"));
+			Web3j web3j = Web3j.build(new HttpService(System.getProperty("paykit.eth.rpc", "https://mainnet.infura.io/v3/YOUR_INFURA_PROJECT_ID")));
 			EthGasPrice gasPrice = web3j.ethGasPrice().send();
 			value = gasPrice.getGasPrice();
 		}
-		catch (IOException e)
+		catch (IOException | RuntimeException e)
 		{
 			WalletPicker.progressDialog.dismiss();
 			e.printStackTrace();
@@ -261,20 +261,20 @@ public class DrataRoPayment
 
 		WalletPicker.progressDialog.dismiss();
 
-		BigInteger money = orderJson1.e("money");
+		BigInteger money = orderJson1.getBigInteger("money");
 
-		e_2 jsonObject = new e_2();
-		jsonObject.a("from", walletAddresses.get(chain));
+		JSONObject jsonObject = new JSONObject();
+		jsonObject.put("from", walletAddresses.get(chain));
 		// gasPrice and gas are hex strings without a "0x" prefix.
-		jsonObject.a("gasPrice", value.toString(16));
-		jsonObject.a("gas", gasLimit.toString(16));
+		jsonObject.put("gasPrice", value.toString(16));
+		jsonObject.put("gas", gasLimit.toString(16));
 		// chainId 1 is Ethereum mainnet.
-		jsonObject.a("chainId", 1);
-		jsonObject.a("to", "0x8c99f95c2a95dac71985f8a6d409c0d600dffd07");
+		jsonObject.put("chainId", 1);
+		jsonObject.put("to", "0x8c99f95c2a95dac71985f8a6d409c0d600dffd07");
 		// money is scaled by 10^12 to wei. For example, money 1500000 gives 1.5×10^18 wei, which
 		// is 1.5 ETH, so 1000000 money is one ETH.
-		jsonObject.a("value", money.multiply(BigInteger.valueOf(1000000000000L)));
-		jsonObject.a("data", "0x" + callData);
+		jsonObject.put("value", money.multiply(BigInteger.valueOf(1000000000000L)));
+		jsonObject.put("data", "0x" + callData);
 
 		Log.e("app-tokenpoket", "eth_pay: " + orderJson1);
 
@@ -283,7 +283,7 @@ public class DrataRoPayment
 		transaction1.setVersion("1.0");
 		transaction1.setDappName("Demo Game");
 		transaction1.setDappIcon("https://game.example/game/images/logo.png");
-		transaction1.setTxData(jsonObject.a());
+		transaction1.setTxData(jsonObject.toJSONString());
 
 		TPManager.getInstance().pushTransaction(activity, transaction1, new TPListener()
 		{
@@ -298,7 +298,7 @@ public class DrataRoPayment
 			public void onError(String result)
 			{
 				Log.e("app-tokenpoket", "onError: " + result);
-				WalletPicker.payCallback.onError(-1);
+				WalletPicker.payCallback.onFailure(-1);
 			}
 
 			@Override
@@ -312,7 +312,7 @@ public class DrataRoPayment
 
 	private void createEosTransfer()
 	{
-		e_2 orderJson1 = a_2.b(orderJson);
+		JSONObject orderJson1 = JSON.parseObject(orderJson);
 
 		String symbol = "EOS";
 		String to = "payreceiver1";
@@ -329,17 +329,17 @@ public class DrataRoPayment
 			to = "tokenreceivr";
 			contractAddress = "soultokeneos";
 			precision = 6;
-			memo = orderJson1.c("accid").toString();
+			memo = orderJson1.getInteger("accid").toString();
 		}
 		else
 		{
-			memo = orderJson1.c("accid").toString() + "-" + orderJson1.c("payType").toString() + "-" + orderJson1.c("payParams");
+			memo = orderJson1.getInteger("accid").toString() + "-" + orderJson1.getInteger("payType").toString() + "-" + orderJson1.getInteger("payParams");
 		}
 
 		Log.e("app-tokenpoket", "eos_pay: " + memo);
 
 		// money is in millionths. For example, 2500000 gives an amount of 2.5.
-		Double amount = orderJson1.d("money") / 1000000.0;
+		Double amount = orderJson1.getDouble("money") / 1000000.0;
 
 		Transfer transfer = new Transfer();
 		transfer.setBlockchain(chain);
@@ -373,7 +373,7 @@ public class DrataRoPayment
 			{
 				Log.e("app-tokenpoket", "onError: " + result);
 				WalletPicker.showToast(result);
-				WalletPicker.payCallback.onError(-1);
+				WalletPicker.payCallback.onFailure(-1);
 			}
 
 			@Override
@@ -410,10 +410,10 @@ public class DrataRoPayment
 				public void onSuccess(String result)
 				{
 					Log.e("app-tokenpoket", "onSuccess: " + result);
-					e_2 pairs = a_2.b(result);
+					JSONObject pairs = JSON.parseObject(result);
 					// The address is cached before paying, so a failed payment does not ask for
 					// authorization again.
-					walletAddresses.put(chain, pairs.f("wallet"));
+					walletAddresses.put(chain, pairs.getString("wallet"));
 					payByChain();
 				}
 
@@ -421,7 +421,7 @@ public class DrataRoPayment
 				public void onError(String result)
 				{
 					WalletPicker.showToast(result);
-					WalletPicker.payCallback.onError(-1);
+					WalletPicker.payCallback.onFailure(-1);
 				}
 
 				@Override

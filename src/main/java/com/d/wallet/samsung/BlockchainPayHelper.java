@@ -10,11 +10,11 @@ import android.util.Log;
 
 import com.payment.wallet.R;
 import com.app.resources.WalletPicker;
-import com.samsung.android.sdk.blockchain.exception.e_2;
-import com.samsung.android.sdk.blockchain.exception.f_2;
-import com.samsung.android.sdk.blockchain.exception.i;
-import com.samsung.android.sdk.blockchain.network.c_2;
-import com.samsung.android.sdk.blockchain.d_2;
+import com.samsung.android.sdk.blockchain.exception.StateBlockChainException;
+import com.samsung.android.sdk.blockchain.exception.UnavailableBlockChainException;
+import com.samsung.android.sdk.blockchain.exception.ErrorMessageBlockChainException;
+import com.samsung.android.sdk.blockchain.network.TronNetwork;
+import com.samsung.android.sdk.blockchain.SBlockchain;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -30,18 +30,18 @@ public class BlockchainPayHelper {
 
 
     private Activity activity;
-    private d_2 sdk;
-    private com.samsung.android.sdk.blockchain.a.b_2 accountManager;
-    private com.samsung.android.sdk.blockchain.e.a_2 account;
-    private com.samsung.android.sdk.blockchain.b.b.c_2 transferHelper;
-    private List<com.samsung.android.sdk.blockchain.a.a_2> accounts = new ArrayList<>();
+    private SBlockchain sdk;
+    private com.samsung.android.sdk.blockchain.account.AccountManager accountManager;
+    private com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet account;
+    private com.samsung.android.sdk.blockchain.tron.TronService transferHelper;
+    private List<com.samsung.android.sdk.blockchain.account.Account> accounts = new ArrayList<>();
     private String payType, payData;
     private ProgressDialog progressDialog;
     private Boolean accountsRestored = false;
 
-    private static final com.samsung.android.sdk.blockchain.b.a_2 tronConfig = new com.samsung.android.sdk.blockchain.b.a_2(com.samsung.android.sdk.blockchain.a_2.TRX,
-                                                                          c_2.MAINNET,
-                                                                          "https://api.trongrid.io");
+    private static final com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo tronConfig = new com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo(com.samsung.android.sdk.blockchain.CoinType.TRX,
+                                                                          TronNetwork.MAINNET,
+                                                                          System.getProperty("paykit.tron.api", "https://api.trongrid.io"));
 
     /**
      * Runs the payment for the account picked in the dialog.
@@ -51,7 +51,7 @@ public class BlockchainPayHelper {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
-                dispatchPay((com.samsung.android.sdk.blockchain.a.b.a_2) accounts.get(index));
+                dispatchPay((com.samsung.android.sdk.blockchain.account.tron.TronAccount) accounts.get(index));
                 return null;
             }
         }.execute();
@@ -61,8 +61,8 @@ public class BlockchainPayHelper {
     /**
      * Handle sdk init error
      */
-    private void handleSdkError(i exception) {
-        int errorCode = exception.a();
+    private void handleSdkError(ErrorMessageBlockChainException exception) {
+        int errorCode = exception.getCode();
         String errorMessage;
         switch (errorCode) {
             case 0:
@@ -84,9 +84,9 @@ public class BlockchainPayHelper {
                 errorMessage = "Unknown Platform SDK Unsupported Error";
         }
         Log.e("paysdk-tron", errorMessage);
-        Log.e("paysdk-tron", "Error Code: " + exception.a());
+        Log.e("paysdk-tron", "Error Code: " + exception.getCode());
         WalletPicker.showToast(exception.getMessage());
-        WalletPicker.payCallback.failure(exception.a());
+        WalletPicker.payCallback.onFailure(-1);
     }
 
     /**
@@ -104,10 +104,10 @@ public class BlockchainPayHelper {
             }
         });
 
-        accountManager.a(account, false, tronConfig)
-                .a(new com.samsung.android.sdk.blockchain.b_2.a_2<Boolean>() {
+        accountManager.restoreWallet(account, false, tronConfig)
+                .setListener(new com.samsung.android.sdk.blockchain.ListenableFutureTask.Listener<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void onSuccess(Boolean aBoolean) {
                         Log.e("paysdk-tron", "onSuccess: " + aBoolean);
                         accountsRestored = true;
                         loadAccounts();
@@ -115,23 +115,23 @@ public class BlockchainPayHelper {
                     }
 
                     @Override
-                    public void a(ExecutionException executionException) {
+                    public void onFailure(ExecutionException executionException) {
                         Log.e("paysdk-tron", "Account restoreAccounts onFailure.");
                         Throwable cause = executionException.getCause();
                         // These causes get no special handling.
-                        if (cause instanceof com.samsung.android.sdk.blockchain.c.a_2 || cause instanceof f_2) {
-                        } else if (cause instanceof e_2) {
+                        if (cause instanceof com.samsung.android.sdk.blockchain.exception.WrappedBlockChainException || cause instanceof UnavailableBlockChainException) {
+                        } else if (cause instanceof StateBlockChainException) {
                         }
                         progressDialog.dismiss();
                         WalletPicker.showToast("Account restoreAccounts onFailure");
-                        WalletPicker.payCallback.failure(-1);
+                        WalletPicker.payCallback.onFailure(-1);
                     }
 
                     @Override
-                    public void a(InterruptedException ee) {
+                    public void onInterrupted(InterruptedException ee) {
                         progressDialog.dismiss();
                         WalletPicker.showToast("Cancel purchase");
-                        WalletPicker.payCallback.cancel(-1);
+                        WalletPicker.payCallback.onCancel(-1);
                     }
                 });
     }
@@ -141,22 +141,23 @@ public class BlockchainPayHelper {
      */
     public void loadAccounts() {
 
-        List<com.samsung.android.sdk.blockchain.a.a_2> accountList = accountManager.a(null, null, null);
+        List<com.samsung.android.sdk.blockchain.account.Account> accountList = accountManager.getAccounts(null, null, null);
         Log.e("paysdk-tron", "getAccount: " + accountList);
         if (accountList.isEmpty()) {
             Log.d("paysdk-tron", "Account list empty.");
             if (accountsRestored) {
                 WalletPicker.showToast("Unable to find account info, please check wallet settings");
-                WalletPicker.payCallback.cancel(-1);
+                WalletPicker.payCallback.onCancel(-1);
                 return;
             }
         } else {
             //We can take the list of accounts here. In this case we just add the ones with type TRX.
             final List<String> addresses = new ArrayList<>();
+            accounts.clear();
             for (int i = 0; i < accountList.size(); i++) {
-                com.samsung.android.sdk.blockchain.a.a_2 walletAccount = accountList.get(i);
-                if (walletAccount.a() == com.samsung.android.sdk.blockchain.a_2.TRX) {
-                    addresses.add(walletAccount.c());
+                com.samsung.android.sdk.blockchain.account.Account walletAccount = accountList.get(i);
+                if (walletAccount.getCoinType() == com.samsung.android.sdk.blockchain.CoinType.TRX) {
+                    addresses.add(walletAccount.getAddress());
                     accounts.add(walletAccount);
                 }
             }
@@ -188,20 +189,20 @@ public class BlockchainPayHelper {
 
         //Create the SDK instance and initialize it with the activity.
         try {
-            sdk = new d_2();
-            sdk.a(this.activity);
+            sdk = new SBlockchain();
+            sdk.initialize(this.activity);
             //Connect to the SAMSUNG wallet through the SDK instance.
-            sdk.b()
-                    .a(com.samsung.android.sdk.blockchain.e.d_2.SAMSUNG, true)
-                    .a(new com.samsung.android.sdk.blockchain.b_2.a_2<com.samsung.android.sdk.blockchain.e.a_2>() {
+            sdk.getWalletManager()
+                    .getWallet(com.samsung.android.sdk.blockchain.hardwarewallet.WalletType.SAMSUNG, true)
+                    .setListener(new com.samsung.android.sdk.blockchain.ListenableFutureTask.Listener<com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet>() {
                         @Override
-                        public void a(com.samsung.android.sdk.blockchain.e.a_2 hardwareWallet) {
-                            Log.e("paysdk-tron", "onSuccess: " + hardwareWallet.e() + hardwareWallet.a() + hardwareWallet.b());
+                        public void onSuccess(com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet hardwareWallet) {
+                            Log.e("paysdk-tron", "onSuccess: " + hardwareWallet.getWalletId() + hardwareWallet.getType() + hardwareWallet.getSupportedCoins());
 
-                            accountManager = sdk.c();
+                            accountManager = sdk.getAccountManager();
                             account = hardwareWallet;
                             //After receiving the wallet, create the TRON service for the network.
-                            transferHelper = (com.samsung.android.sdk.blockchain.b.b.c_2) com.samsung.android.sdk.blockchain.b.c_2.a(activity.getApplicationContext(), tronConfig);
+                            transferHelper = (com.samsung.android.sdk.blockchain.tron.TronService) com.samsung.android.sdk.blockchain.coin.CoinFactory.create(activity.getApplicationContext(), tronConfig);
 
                             //Get the wallet accounts.
                             loadAccounts();
@@ -209,26 +210,26 @@ public class BlockchainPayHelper {
                         }
 
                         @Override
-                        public void a(ExecutionException executionException) {
+                        public void onFailure(ExecutionException executionException) {
                             Throwable cause = executionException.getCause();
-                            if (cause instanceof com.samsung.android.sdk.blockchain.c.c_2) {
+                            if (cause instanceof com.samsung.android.sdk.blockchain.exception.ErrorCodeBlockChainException) {
                                 Log.e("paysdk-tron", "handling hardware wallet error: ");
                                 WalletPicker.showToast("Hardware wallet error");
-                            } else if (cause instanceof f_2) {
+                            } else if (cause instanceof UnavailableBlockChainException) {
                                 Log.e("paysdk-tron", "Root seed changed exception: ");
                                 WalletPicker.showToast("Root seed changed");
                             }
-                            WalletPicker.payCallback.failure(-1);
+                            WalletPicker.payCallback.onFailure(-1);
                         }
 
                         @Override
-                        public void a(InterruptedException e) {
+                        public void onInterrupted(InterruptedException e) {
                             Log.e("paysdk-tron", "onCancelled");
                             WalletPicker.showToast("Cancel purchase");
-                            WalletPicker.payCallback.cancel(-1);
+                            WalletPicker.payCallback.onCancel(-1);
                         }
                     });
-        } catch (i e) {
+        } catch (ErrorMessageBlockChainException e) {
             handleSdkError(e);
         }
     }
@@ -236,7 +237,7 @@ public class BlockchainPayHelper {
     /**
      * Launch different payment methods.
      */
-    public void dispatchPay(com.samsung.android.sdk.blockchain.a.b.a_2 account) {
+    public void dispatchPay(com.samsung.android.sdk.blockchain.account.tron.TronAccount account) {
         switch (payType) {
             case "gamePay":
                 sendGamePay(account);
@@ -261,19 +262,19 @@ public class BlockchainPayHelper {
             @Override
             public void onCancel(DialogInterface dialog) {
                 WalletPicker.showToast("Cancel purchase");
-                WalletPicker.payCallback.cancel(-1);
+                WalletPicker.payCallback.onCancel(-1);
             }
         });
         accountPickerBuilder.create().show();
     }
 
-    public void sendTokenPay(com.samsung.android.sdk.blockchain.a.b.a_2 account) {
-        com.a.a.e_2 params = com.a.a.a_2.b(payData);
-        Log.e("paysdk-tron", "chargeToken: " + params.a());
+    public void sendTokenPay(com.samsung.android.sdk.blockchain.account.tron.TronAccount account) {
+        com.alibaba.fastjson.JSONObject params = com.alibaba.fastjson.JSON.parseObject(payData);
+        Log.e("paysdk-tron", "chargeToken: " + params.toJSONString());
         String to = "147a8bd827bb7fee3e600e6a47523814262cd697";
         String contract = "THXm85dwyCSTNPq8h1JDPth2vuTcwtXyBb";
-        Integer value = params.c("money");
-        Integer addr = params.c("accid");
+        Integer value = params.getInteger("money");
+        Integer addr = params.getInteger("accid");
         String method = "approveAndCall";
 
         List<Type> inputs = Arrays.asList(
@@ -290,32 +291,32 @@ public class BlockchainPayHelper {
         BigInteger fee = new BigInteger("0");
         BigInteger feeLimit = new BigInteger("2000000");
 
-        Intent intent = transferHelper.a(activity.getApplicationContext(), this.account, account, contract, data, amount, asset, fee, feeLimit);
+        Intent intent = transferHelper.createTransferIntent(activity.getApplicationContext(), this.account, account, contract, data, amount, asset, fee, feeLimit);
         activity.startActivityForResult(intent, 0);
     }
 
-    public void sendGamePay(com.samsung.android.sdk.blockchain.a.b.a_2 senderAccount) {
-        com.a.a.e_2 params = com.a.a.a_2.b(payData);
+    public void sendGamePay(com.samsung.android.sdk.blockchain.account.tron.TronAccount senderAccount) {
+        com.alibaba.fastjson.JSONObject params = com.alibaba.fastjson.JSON.parseObject(payData);
 
-        Log.e("paysdk-tron", "gamePay: " + params.a());
+        Log.e("paysdk-tron", "gamePay: " + params.toJSONString());
         String method = "gamePay";
         List<Type> inputs = Arrays.asList(
-                new Uint256(params.c("accid")),
-                new Uint256(params.c("payType")),
-                new Uint256(params.c("payParams"))
+                new Uint256(params.getInteger("accid")),
+                new Uint256(params.getInteger("payType")),
+                new Uint256(params.getInteger("payParams"))
         );
 
         String data = WalletPicker.encodeFunctionCall(method, inputs);
 
 
-        BigInteger amount = params.e("money");
+        BigInteger amount = params.getBigInteger("money");
 
         String asset = "";
         BigInteger fee = new BigInteger("0");
         BigInteger feeLimit = new BigInteger("2000000");
         String contract = "TMHhwVhiYSjjGbJN6fpaBHWqC46gxTFfxC";
 
-        Intent intent = transferHelper.a(activity.getApplicationContext(), this.account, senderAccount, contract, data, amount, asset, fee, feeLimit);
+        Intent intent = transferHelper.createTransferIntent(activity.getApplicationContext(), this.account, senderAccount, contract, data, amount, asset, fee, feeLimit);
         activity.startActivityForResult(intent, 0);
     }
 

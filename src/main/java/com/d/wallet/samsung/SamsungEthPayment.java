@@ -14,11 +14,11 @@ import android.util.Log;
 
 import com.app.resources.AppResources;
 import com.app.resources.WalletPicker;
-import com.samsung.android.sdk.blockchain.ethereum.c_2;
-import com.samsung.android.sdk.blockchain.exception.e_2;
-import com.samsung.android.sdk.blockchain.exception.f_2;
-import com.samsung.android.sdk.blockchain.exception.i;
-import com.samsung.android.sdk.blockchain.d_2;
+import com.samsung.android.sdk.blockchain.ethereum.EthereumContractService;
+import com.samsung.android.sdk.blockchain.exception.StateBlockChainException;
+import com.samsung.android.sdk.blockchain.exception.UnavailableBlockChainException;
+import com.samsung.android.sdk.blockchain.exception.ErrorMessageBlockChainException;
+import com.samsung.android.sdk.blockchain.SBlockchain;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -42,15 +42,15 @@ public class SamsungEthPayment {
      * Holds the ETH accounts gathered by refreshAccounts. Within one refresh they are in the same
      * order as the addresses shown in the picker, so a picker index selects the matching account.
      */
-    private List<com.samsung.android.sdk.blockchain.a.a_2> accounts = new ArrayList<>();
+    private List<com.samsung.android.sdk.blockchain.account.Account> accounts = new ArrayList<>();
 
     /**
      * One mainnet network description, shared by account restore and the contract client.
      */
-    private static final com.samsung.android.sdk.blockchain.b.a_2 ethNetwork = new com.samsung.android.sdk.blockchain.b.a_2(
-            com.samsung.android.sdk.blockchain.a_2.ETH,
-            com.samsung.android.sdk.blockchain.d.a_2.MAINNET,
-            "https://mainnet.infura.io/v3/YOUR_INFURA_PROJECT_ID"
+    private static final com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo ethNetwork = new com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo(
+            com.samsung.android.sdk.blockchain.CoinType.ETH,
+            com.samsung.android.sdk.blockchain.network.EthereumNetwork.MAINNET,
+            System.getProperty("paykit.eth.rpc", "https://mainnet.infura.io/v3/YOUR_INFURA_PROJECT_ID")
     );
 
 
@@ -58,10 +58,10 @@ public class SamsungEthPayment {
     private String orderJson;
     private Boolean accountRestored = false;
     private Activity activity;
-    private d_2 sBlockchainInstance;
-    private com.samsung.android.sdk.blockchain.a.b_2 accountClient;
-    private com.samsung.android.sdk.blockchain.e.a_2 accountInfo;
-    private c_2 contractClient;
+    private SBlockchain sBlockchainInstance;
+    private com.samsung.android.sdk.blockchain.account.AccountManager accountClient;
+    private com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet accountInfo;
+    private EthereumContractService contractClient;
 
     private ProgressDialog loadingDialog;
 
@@ -71,7 +71,7 @@ public class SamsungEthPayment {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
-                sendGamePayment((com.samsung.android.sdk.blockchain.a.a.a_2) accounts.get(index));
+                sendGamePayment((com.samsung.android.sdk.blockchain.account.ethereum.EthereumAccount) accounts.get(index));
                 return null;
             }
         }.execute();
@@ -81,9 +81,9 @@ public class SamsungEthPayment {
      * Maps SDK codes 0 to 4 to log text only. The toast shows the exception's own message, and the
      * outcome is always reported as a failure.
      */
-    private void handleSdkError(final i exception) {
+    private void handleSdkError(final ErrorMessageBlockChainException exception) {
         String errorMessage;
-        switch (exception.a()) {
+        switch (exception.getCode()) {
             case 0:
                 errorMessage = "Platform SDK is not supported on Non-Samsung Devices";
                 break;
@@ -104,7 +104,7 @@ public class SamsungEthPayment {
                 break;
         }
         Log.e("paykit-eth", errorMessage);
-        Log.e("paykit-eth", "Error Code: " + exception.a());
+        Log.e("paykit-eth", "Error Code: " + exception.getCode());
         showToast(exception.getMessage());
         WalletPicker.payCallback.onFailure(-1);
     }
@@ -125,10 +125,10 @@ public class SamsungEthPayment {
                 loadingDialog.show();
             }
         });
-        accountClient.a(accountInfo, false, ethNetwork).a(
-                new com.samsung.android.sdk.blockchain.b_2.a_2<Boolean>() {
+        accountClient.restoreWallet(accountInfo, false, ethNetwork).setListener(
+                new com.samsung.android.sdk.blockchain.ListenableFutureTask.Listener<Boolean>() {
                     @Override
-                    public void a(final Boolean result) {
+                    public void onSuccess(final Boolean result) {
                         Log.e("paykit-eth", "onSuccess: "+result);
                         accountRestored = true;
                         refreshAccounts();
@@ -136,19 +136,19 @@ public class SamsungEthPayment {
                     }
 
                     @Override
-                    public void a(InterruptedException exception) {
+                    public void onInterrupted(InterruptedException exception) {
                         // Interruption counts as a user cancel, not a failure.
                         loadingDialog.dismiss();
                         WalletPicker.payCallback.onCancel(-1);
                     }
 
                     @Override
-                    public void a(ExecutionException exception) {
+                    public void onFailure(ExecutionException exception) {
                         Log.e("paykit-eth", "Account restoreAccounts onFailure.");
                         Throwable th = exception.getCause();
-                        if (th instanceof com.samsung.android.sdk.blockchain.c.a_2) {
-                        } else if (th instanceof f_2) {
-                        } else if (th instanceof e_2) {
+                        if (th instanceof com.samsung.android.sdk.blockchain.exception.WrappedBlockChainException) {
+                        } else if (th instanceof UnavailableBlockChainException) {
+                        } else if (th instanceof StateBlockChainException) {
                         } else {
                         }
                         // All failure causes end the same way: dismiss, toast, then report
@@ -166,7 +166,7 @@ public class SamsungEthPayment {
      * yet, a restore is triggered; in every other case the picker is shown on the UI thread.
      */
     public void refreshAccounts() {
-        List accountList = accountClient.a(null,null, null);
+        List accountList = accountClient.getAccounts(null,null, null);
         Log.e("paykit-eth", "getAccount: " + accountList);
         if (accountList.isEmpty()) {
             Log.d("paykit-eth", "Account list empty.");
@@ -178,10 +178,11 @@ public class SamsungEthPayment {
         } else {
             final List<String> addressList = new ArrayList<>();
 
+            accounts.clear();
             for (int i = 0; i < accountList.size(); i++) {
-                com.samsung.android.sdk.blockchain.a.a_2 account = (com.samsung.android.sdk.blockchain.a.a_2) accountList.get(i);
-                if (account.a() == com.samsung.android.sdk.blockchain.a_2.ETH) {
-                    addressList.add(account.c());
+                com.samsung.android.sdk.blockchain.account.Account account = (com.samsung.android.sdk.blockchain.account.Account) accountList.get(i);
+                if (account.getCoinType() == com.samsung.android.sdk.blockchain.CoinType.ETH) {
+                    addressList.add(account.getAddress());
                     accounts.add(account);
                 }
             }
@@ -213,38 +214,38 @@ public class SamsungEthPayment {
         this.appId = appId;
         this.orderJson = orderJson;
         try {
-            this.sBlockchainInstance = new d_2();
-            this.sBlockchainInstance.a(this.activity.getApplicationContext());
+            this.sBlockchainInstance = new SBlockchain();
+            this.sBlockchainInstance.initialize(this.activity.getApplicationContext());
 
-            this.sBlockchainInstance.b().a(com.samsung.android.sdk.blockchain.e.d_2.SAMSUNG, true).a(
-                    new com.samsung.android.sdk.blockchain.b_2.a_2<com.samsung.android.sdk.blockchain.e.a_2>() {
+            this.sBlockchainInstance.getWalletManager().getWallet(com.samsung.android.sdk.blockchain.hardwarewallet.WalletType.SAMSUNG, true).setListener(
+                    new com.samsung.android.sdk.blockchain.ListenableFutureTask.Listener<com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet>() {
 
                         @Override
-                        public void a(com.samsung.android.sdk.blockchain.e.a_2 AaccountInfo) {
-                            Log.e("paykit-eth", "onSuccess: " + AaccountInfo.e() + AaccountInfo.a() + AaccountInfo.b());
-                            SamsungEthPayment.this.accountClient = SamsungEthPayment.this.sBlockchainInstance.c();
+                        public void onSuccess(com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet AaccountInfo) {
+                            Log.e("paykit-eth", "onSuccess: " + AaccountInfo.getWalletId() + AaccountInfo.getType() + AaccountInfo.getSupportedCoins());
+                            SamsungEthPayment.this.accountClient = SamsungEthPayment.this.sBlockchainInstance.getAccountManager();
                             SamsungEthPayment.this.accountInfo = AaccountInfo;
-                            SamsungEthPayment.this.contractClient = (c_2) com.samsung.android.sdk.blockchain.b.c_2.a(SamsungEthPayment.this.activity.getApplicationContext(),ethNetwork);
+                            SamsungEthPayment.this.contractClient = (EthereumContractService) com.samsung.android.sdk.blockchain.coin.CoinFactory.create(SamsungEthPayment.this.activity.getApplicationContext(),ethNetwork);
                             SamsungEthPayment.this.refreshAccounts();
                         }
 
                         @Override
-                        public void a(InterruptedException exception) {
+                        public void onInterrupted(InterruptedException exception) {
                             Log.e("paykit-eth", "onCancelled");
                             WalletPicker.payCallback.onCancel(-1);
                         }
 
                         @Override
-                        public void a(ExecutionException exception) {
+                        public void onFailure(ExecutionException exception) {
                             Throwable th = exception.getCause();
                             String msg;
                             // Only hardware-wallet and root-seed causes get a toast. Every
                             // execution failure reports onFailure.
-                            if (th instanceof com.samsung.android.sdk.blockchain.c.c_2) {
+                            if (th instanceof com.samsung.android.sdk.blockchain.exception.ErrorCodeBlockChainException) {
                                 Log.e("paykit-eth", "handling hardware wallet error: ");
                                 msg = "Hardware wallet error.";
                                 showToast(msg);
-                            } else if (th instanceof f_2) {
+                            } else if (th instanceof UnavailableBlockChainException) {
                                 Log.e("paykit-eth", "handling root seed changed exception: ");
                                 msg = "Root seed changed";
                                 showToast(msg);
@@ -253,63 +254,63 @@ public class SamsungEthPayment {
                         }
                     }
             );
-        } catch (i e) {
+        } catch (ErrorMessageBlockChainException e) {
             // Thrown synchronously when the platform SDK is unavailable on this device.
             handleSdkError(e);
         }
     }
 
-    public void sendGamePayment(com.samsung.android.sdk.blockchain.a.a.a_2 ethereumAccount) {
-        com.a.a.e_2 json = com.a.a.a_2.b(this.orderJson);
-        Log.e("paykit-eth", "gamePay: " + json.a());
+    public void sendGamePayment(com.samsung.android.sdk.blockchain.account.ethereum.EthereumAccount ethereumAccount) {
+        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(this.orderJson);
+        Log.e("paykit-eth", "gamePay: " + json.toJSONString());
 
         // The contract's gamePay receives accid, payType and payParams from the order JSON as
         // three uint256 arguments.
-        String encodedFunction = encodeFunctionCall("gamePay", Arrays.asList(new Uint256(json.c("accid").intValue()), new Uint256(json.c("payType").intValue()), new Uint256(json.c("payParams").intValue())));
+        String encodedFunction = encodeFunctionCall("gamePay", Arrays.asList(new Uint256(json.getInteger("accid").intValue()), new Uint256(json.getInteger("payType").intValue()), new Uint256(json.getInteger("payParams").intValue())));
 
-        Web3j web3 = Web3j.build(new HttpService("https://mainnet.infura.io/v3/YOUR_INFURA_PROJECT_ID"));
+        Web3j web3 = Web3j.build(new HttpService(System.getProperty("paykit.eth.rpc", "https://mainnet.infura.io/v3/YOUR_INFURA_PROJECT_ID")));
         // The gas limit is fixed. The locally computed gas price is kept only if the node query
-        // throws IOException. In that case the progress dialog is dismissed, but the transaction
+        // fails. In that case the progress dialog is dismissed, but the transaction
         // is still attempted with that price.
         BigInteger gasLimit = new BigInteger("60000");
-        BigInteger gasPrice = com.samsung.android.sdk.blockchain.b.a.e_2.a(new BigDecimal(6));
+        BigInteger gasPrice = com.samsung.android.sdk.blockchain.ethereum.EthereumUnits.gweiToWei(new BigDecimal(6));
         showProgress("Creating transaction...");
         try {
             EthGasPrice gasPrice1 = (EthGasPrice) web3.ethGasPrice().send();
             gasPrice = gasPrice1.getGasPrice();
             Log.e("paykit-eth", "gasPrice2: " + gasPrice);
             Log.e("paykit-eth", "gasLimit: " + gasLimit);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             progressDialog.dismiss();
         }
 
         // money is scaled by 10^12. For example, a money value of 5 sends 5,000,000,000,000 as the
         // transaction amount.
-        BigInteger amount = json.e("money").multiply(new BigInteger("1000000000000"));
-        String txFee = null;
+        BigInteger amount = json.getBigInteger("money").multiply(new BigInteger("1000000000000"));
+        BigInteger nonce = null;
 
         try {
             // Success reports request code 1. Interruption reports a cancel, and an execution
             // error reports a failure after a "Cancel purchase" toast.
-            contractClient.a(accountInfo, ethereumAccount, "0x8c99f95c2a95dac71985f8a6d409c0d600dffd07", gasPrice, gasLimit, encodedFunction, amount, txFee).a(
-                    new com.samsung.android.sdk.blockchain.b_2.a_2<com.samsung.android.sdk.blockchain.b.e_2>() {
+            contractClient.createContractTransaction(accountInfo, ethereumAccount, "0x8c99f95c2a95dac71985f8a6d409c0d600dffd07", gasPrice, gasLimit, encodedFunction, amount, nonce).setListener(
+                    new com.samsung.android.sdk.blockchain.ListenableFutureTask.Listener<com.samsung.android.sdk.blockchain.coin.TransactionResult>() {
                         @Override
-                        public void a(com.samsung.android.sdk.blockchain.b.e_2 transactionResult) {
+                        public void onSuccess(com.samsung.android.sdk.blockchain.coin.TransactionResult transactionResult) {
                             Log.e("paykit-eth", "onSuccess: " + transactionResult.toString());
                             progressDialog.dismiss();
                             WalletPicker.payCallback.onSuccess(1);
                         }
 
                         @Override
-                        public void a(InterruptedException e) {
+                        public void onInterrupted(InterruptedException e) {
                             Log.e("paykit-eth", "onCancelled: sendSmartContractTransaction");
                             progressDialog.dismiss();
                             WalletPicker.payCallback.onCancel(-1);
                         }
 
                         @Override
-                        public void a(ExecutionException e) {
+                        public void onFailure(ExecutionException e) {
                             Log.e("paykit-eth", "onFailure: sendSmartContractTransaction");
                             showToast("Cancel purchase");
                             progressDialog.dismiss();
@@ -317,7 +318,7 @@ public class SamsungEthPayment {
                         }
                     }
             );
-        } catch (com.samsung.android.sdk.blockchain.c.b_2 e) {
+        } catch (RuntimeException e) {
             // Raised before any callback is registered, so the progress dialog is closed and
             // failure is reported here.
             e.printStackTrace();

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.resources.WalletPicker;
 import com.medishares.mathwalletlib.MathWalletCallBack;
 import com.medishares.mathwalletlib.MathWalletManager;
@@ -40,7 +40,7 @@ public class MathWalletPayment {
     }
 
     private void payEos() {
-        e_2 params = a_2.b(payData);
+        JSONObject params = JSON.parseObject(payData);
 
         String symbol = "EOS";
         String to = "gamereceiver";
@@ -53,14 +53,14 @@ public class MathWalletPayment {
             to = "tokencollect";
             contract = "soultokeneos";
             precision = 6;
-            dapp_data = params.c("accid").toString();
+            dapp_data = params.getInteger("accid").toString();
         } else {
-            dapp_data = params.c("accid").toString() + "-" + params.c("payType").toString() + "-" + params.c("payParams");
+            dapp_data = params.getInteger("accid").toString() + "-" + params.getInteger("payType").toString() + "-" + params.getInteger("payParams");
         }
 
         Log.e("paysdk-mathWallet", "eos_pay: " + dapp_data);
 
-        Double value = params.d("money") / 1000000;
+        Double value = params.getDouble("money") / 1000000;
         Log.e("paysdk-mathWallet", "value: " + value);
 
         MathWalletPay mathWalletPay = new MathWalletPay();
@@ -83,17 +83,17 @@ public class MathWalletPayment {
                 Log.e("paysdk-mathWallet", map.toString());
                 Log.e("paysdk-mathWallet", s);
                 if (map.get("result").equals("1")) {
-                    WalletPicker.payCallback.success(1);
+                    WalletPicker.payCallback.onSuccess(1);
                 } else {
                     WalletPicker.showToast(map.get("errorMesssge"));
-                    WalletPicker.payCallback.failure(-1);
+                    WalletPicker.payCallback.onFailure(-1);
                 }
             }
         });
     }
 
     private void payEth() {
-        e_2 params = a_2.b(payData);
+        JSONObject params = JSON.parseObject(payData);
 
         MathWalletPay mathWalletPay = new MathWalletPay();
         mathWalletPay.setAction("transfer");
@@ -105,13 +105,13 @@ public class MathWalletPayment {
 
         String method = "gamePay";
         List<Type> inputs = Arrays.asList(
-                new Uint256(params.c("accid")),
-                new Uint256(params.c("payType")),
-                new Uint256(params.c("payParams"))
+                new Uint256(params.getInteger("accid")),
+                new Uint256(params.getInteger("payType")),
+                new Uint256(params.getInteger("payParams"))
         );
         String data = WalletPicker.encodeFunctionCall(method, inputs);
 
-        Double value = params.d("money") / 1000000;
+        Double value = params.getDouble("money") / 1000000;
         Log.e("paysdk-mathWallet", "eth_pay: " + value);
         mathWalletPay.setAmount(String.valueOf(value));
         mathWalletPay.setTo("0x8c99f95c2a95dac71985f8a6d409c0d600dffd07");
@@ -123,10 +123,10 @@ public class MathWalletPayment {
                 Log.e("paysdk-mathWallet", map.toString());
                 Log.e("paysdk-mathWallet", s);
                 if (map.get("result").equals("1")) {
-                    WalletPicker.payCallback.success(1);
+                    WalletPicker.payCallback.onSuccess(1);
                 } else {
                     WalletPicker.showToast(map.get("errorMesssge"));
-                    WalletPicker.payCallback.failure(-1);
+                    WalletPicker.payCallback.onFailure(-1);
                 }
             }
         });
@@ -134,8 +134,8 @@ public class MathWalletPayment {
     }
 
     private void payTron() {
-        e_2 params = a_2.b(payData);
-        BigInteger amount = params.e("money");
+        JSONObject params = JSON.parseObject(payData);
+        BigInteger amount = params.getBigInteger("money");
 
         String from = addresses.get(chain);
         String contract = "TMHhwVhiYSjjGbJN6fpaBHWqC46gxTFfxC";
@@ -147,14 +147,14 @@ public class MathWalletPayment {
             method = "approveAndCall";
             inputs = Arrays.asList(
                     new Address("147a8bd827bb7fee3e600e6a47523814262cd697"),
-                    new Uint256(params.c("money")),
-                    new Uint256(params.c("accid"))
+                    new Uint256(params.getInteger("money")),
+                    new Uint256(params.getInteger("accid"))
             );
         } else {
             inputs = Arrays.asList(
-                    new Uint256(params.c("accid")),
-                    new Uint256(params.c("payType")),
-                    new Uint256(params.c("payParams"))
+                    new Uint256(params.getInteger("accid")),
+                    new Uint256(params.getInteger("payType")),
+                    new Uint256(params.getInteger("payParams"))
             );
         }
 
@@ -188,10 +188,10 @@ public class MathWalletPayment {
                 Log.e("paysdk-mathWallet", map.toString());
                 Log.e("paysdk-mathWallet", s);
                 if (map.get("result").equals("1")) {
-                    WalletPicker.payCallback.success(1);
+                    WalletPicker.payCallback.onSuccess(1);
                 } else {
                     WalletPicker.showToast(map.get("errorMesssge"));
-                    WalletPicker.payCallback.failure(-1);
+                    WalletPicker.payCallback.onFailure(-1);
                 }
             }
         });
@@ -221,7 +221,7 @@ public class MathWalletPayment {
                     Log.e("paysdk-mathWallet", "callBack: " + map.get("result").getClass().getSimpleName());
                     if (map.get("result").equals("0")) {
                         WalletPicker.showToast("Cancel purchase");
-                        WalletPicker.payCallback.cancel(-1);
+                        WalletPicker.payCallback.onCancel(-1);
                     } else {
                         String key = "address";
                         if (chain.equals("EOS")) {

@@ -111,10 +111,10 @@ internal class TronPublicRemoteClientImpl(
                 checkResponse(response)
                 response.body() ?: TronApiService.AccountResourceUsage()
             }
-            // Without a frozen entry, the locked amount is summed from the delegated and energy-frozen balances
+            // The locked amount is the frozen entry (zero without one) plus the delegated and energy-frozen balances
             val lockedBalance =
-                account.frozen.getOrNull(0)?.frozenBalance
-                    ?: BigInteger.ZERO
+                (account.frozen.getOrNull(0)?.frozenBalance
+                    ?: BigInteger.ZERO)
                         .add(account.delegatedFrozenBalanceForBandwidth)
                         .add(account.accountResource.frozenBalanceForEnergy.frozenBalance)
                         .add(account.accountResource.delegatedFrozenBalanceForEnergy)
@@ -231,7 +231,7 @@ internal class TronPublicRemoteClientImpl(
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .blockingGet("404")
-            .let { BigInteger(it as String) }
+            .let { BigInteger(it as String, 16) }
     }
 
     override fun retrieveTokenInfo(networkType: Network, tokenAddress: String): TronTokenInfo {

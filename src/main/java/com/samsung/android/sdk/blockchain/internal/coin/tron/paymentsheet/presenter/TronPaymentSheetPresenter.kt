@@ -39,7 +39,6 @@ internal class TronPaymentSheetPresenter(
     fun updateInitialPaymentInfo() {
         Logger.info(TAG, "updateInitialPaymentInfo")
         disposableManager.refresh()
-        presentation.finishActivity()
         updatePaymentInfo()
     }
 
