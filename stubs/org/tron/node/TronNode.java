@@ -447,13 +447,7 @@ public final class TronNode {
             }
             case TransferAssetContract: {
                 TransferAssetContract transfer = (TransferAssetContract) parameter;
-                String id = transfer.getAssetName().toStringUtf8();
-                long held = from.assets.getOrDefault(id, 0L);
-                if (!assets.containsKey(id) || transfer.getAmount() <= 0 || held < transfer.getAmount()) {
-                    throw new IllegalStateException("asset balance is not sufficient");
-                }
-                from.assets.put(id, held - transfer.getAmount());
-                account(hex(transfer.getToAddress())).assets.merge(id, transfer.getAmount(), Long::sum);
+                moveAsset(from, account(hex(transfer.getToAddress())), transfer.getAssetName().toStringUtf8(), transfer.getAmount());
                 break;
             }
             case TriggerSmartContract: {
@@ -462,6 +456,11 @@ public final class TronNode {
                 Token token = tokens.get(contract);
                 if (token == null) {
                     throw new IllegalStateException("No contract or not a smart contract");
+                }
+                String tokenId = Long.toString(trigger.getTokenId());
+                // the call value and the TRC10 call token value are checked before anything moves
+                if (from.balance < trigger.getCallValue() || from.assets.getOrDefault(tokenId, 0L) < trigger.getCallTokenValue()) {
+                    throw new IllegalStateException("balance is not sufficient");
                 }
                 String data = hex(trigger.getData());
                 // transfer(address,uint256) moves the caller's tokens
@@ -478,12 +477,24 @@ public final class TronNode {
                 if (trigger.getCallValue() > 0) {
                     move(from, account(contract), trigger.getCallValue());
                 }
+                if (trigger.getCallTokenValue() > 0) {
+                    moveAsset(from, account(contract), tokenId, trigger.getCallTokenValue());
+                }
                 calls.add(new Call(txId, owner, contract, data, trigger.getCallValue(), feeLimit));
                 break;
             }
             default:
                 throw new IllegalArgumentException("contract type " + type + " is not supported");
         }
+    }
+
+    private void moveAsset(Account from, Account to, String id, long amount) {
+        long held = from.assets.getOrDefault(id, 0L);
+        if (!assets.containsKey(id) || amount <= 0 || held < amount) {
+            throw new IllegalStateException("asset balance is not sufficient");
+        }
+        from.assets.put(id, held - amount);
+        to.assets.merge(id, amount, Long::sum);
     }
 
     private static void move(Account from, Account to, long amount) {

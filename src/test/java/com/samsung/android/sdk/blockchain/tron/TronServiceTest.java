@@ -104,6 +104,14 @@ public class TronServiceTest extends TronTestBase {
     }
 
     @Test
+    public void aSendTheNodeRefusesReachesOnFailure() throws Exception {
+        TronAccount account = restoredAccount();
+        Throwable refused = failureOf(service().sendTrxTransaction2(wallet, account, RECEIVER, BigInteger.valueOf(10000 * TRX)));
+        assertTrue(refused instanceof SdkBlockChainException);
+        assertEquals("balance is not sufficient", refused.getMessage());
+    }
+
+    @Test
     public void createTransferIntentCarriesTheCall() throws Exception {
         TronAccount account = restoredAccount();
         TronService service = (TronService) CoinFactory.create(app, info);

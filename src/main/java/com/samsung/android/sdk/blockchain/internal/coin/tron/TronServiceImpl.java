@@ -71,7 +71,7 @@ public final class TronServiceImpl {
 
     /**
      * The Intent that opens the TRON payment sheet for a smart-contract call on this service's
-     * network. A null callValue is sent as zero.
+     * network. A null data is sent as "" and a null callValue as zero.
      */
     public final Intent buildSmartContractPaymentIntent(Context context, HardwareWallet wallet, TronAccount fromAccount, String toContractAddress, String data, BigInteger callValue, String tokenId, BigInteger tokenValue, BigInteger feeLimit) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
@@ -89,7 +89,7 @@ public final class TronServiceImpl {
         intent.putExtra(TronPaymentSheetActivity.EXTRA_REQUEST_VALUE, callValue != null ? callValue : BigInteger.ZERO);
         intent.putExtra(TronPaymentSheetActivity.EXTRA_TOKEN_ID, tokenId);
         intent.putExtra(TronPaymentSheetActivity.EXTRA_TOKEN_VALUE, tokenValue);
-        intent.putExtra(TronPaymentSheetActivity.EXTRA_ENCODED_FUNCTION, data);
+        intent.putExtra(TronPaymentSheetActivity.EXTRA_ENCODED_FUNCTION, data != null ? data : "");
         intent.putExtra(TronPaymentSheetActivity.EXTRA_FEE_LIMIT, feeLimit);
         return intent;
     }
@@ -152,7 +152,8 @@ public final class TronServiceImpl {
     /**
      * Queues one send on the service's thread. The availability contract must answer zero for
      * funcName, the wallet must be connected and hold the account; the wallet's signed
-     * transaction is then broadcast and its result returned.
+     * transaction is then broadcast and its result returned; a broadcast the node refuses (empty
+     * hash) fails with the node's message.
      */
     private ListenableFutureTask<TransactionResult> send(final String funcName, final HardwareWallet wallet, final TronAccount fromAccount, final UnsignedTransaction unsignedTransaction) {
         ListenableFutureTask<TransactionResult> task = new ListenableFutureTask<>(new Callable<TransactionResult>() {
@@ -180,6 +181,7 @@ public final class TronServiceImpl {
                         byte[] signedTransaction = chainService.signTransaction(transaction.toByteArray(), fromAccount.getHdPath()).get();
                         TransactionResult result = tronRemoteClient.sendTransaction(network, Hex.encode(signedTransaction));
                         Logger.INSTANCE.info(TAG, funcName + "() result: " + result);
+                        if (result.getHash().isEmpty()) throw new SdkBlockChainException(result.getError().getMessage());
                         return result;
                     } catch (BlockChainException exception) {
                         Logger.INSTANCE.error(TAG, exception);

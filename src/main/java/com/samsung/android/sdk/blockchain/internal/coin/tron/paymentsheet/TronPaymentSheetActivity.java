@@ -25,6 +25,7 @@ import com.samsung.android.sdk.blockchain.internal.masking.Logger;
 import com.samsung.android.sdk.blockchain.network.Network;
 import com.samsung.android.sdk.blockchain.tron.TronContractType;
 import com.samsung.android.sdk.blockchain.tron.TronTokenInfo;
+import com.samsung.android.sdk.blockchain.tron.TrxUnits;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -212,12 +213,24 @@ public final class TronPaymentSheetActivity extends Activity implements PaymentS
         });
     }
 
-    /** Shows the TRC10 token being paid and the sender's TRC10 and TRC20 balances. */
+    /** sun shown in TRX with its unit: 1500000 gives "1.5 TRX". */
+    private static String formatTrx(BigInteger sun) {
+        return TrxUnits.Companion.sunToTrx(sun).stripTrailingZeros().toPlainString() + " " + CoinType.TRX.name();
+    }
+
+    /**
+     * Shows the paying address, the TRX call value, the sender's TRX balance and the fee limit,
+     * the TRC10 token being paid and the sender's TRC10 and TRC20 balances.
+     */
     @Override
     public void showPaymentInfo(final AdditionalPaymentInfo additionalPaymentInfo) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                ((TextView) findViewById(R.id.text_view_default_account_address)).setText(arguments.getFrom());
+                ((TextView) findViewById(R.id.text_view_value_crypto_currency)).setText(formatTrx(arguments.getRequestValue()));
+                ((TextView) findViewById(R.id.text_view_balance_crypto_currency)).setText(getString(R.string.DREAM_BC_BODY_HBALANCE_C_PS, formatTrx(additionalPaymentInfo.getSenderAccountInfo().getBalance())));
+                ((TextView) findViewById(R.id.text_view_fee_information)).setText(getString(R.string.tron_payment_sheet_fee_limit, formatTrx(arguments.getFeeLimit())));
                 TronTokenInfo trc10 = additionalPaymentInfo.getTrc10TokenInfo();
                 boolean showTrc10 = trc10 != null && trc10.getSymbol().length() != 0 && arguments.getTokenValue() != null;
                 findViewById(R.id.layout_amount_token_trc10).setVisibility(showTrc10 ? View.VISIBLE : View.GONE);
