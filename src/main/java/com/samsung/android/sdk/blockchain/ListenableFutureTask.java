@@ -6,6 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
@@ -67,6 +68,13 @@ public class ListenableFutureTask<V> extends FutureTask<V> {
                 l.onInterrupted(ie);
             } else {
                 Logger.INSTANCE.error("ListenableFutureTask", ie);
+            }
+        } catch (CancellationException ce) {
+            // A cancelled task reaches the listener as a failure caused by the cancellation.
+            if (listener != null) {
+                listener.onFailure(new ExecutionException(ce));
+            } else {
+                Logger.INSTANCE.error("ListenableFutureTask", ce);
             }
         }
     }

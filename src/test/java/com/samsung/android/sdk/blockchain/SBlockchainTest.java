@@ -25,7 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SBlockchainTest {
@@ -102,5 +106,45 @@ public class SBlockchainTest {
         assertTrue(sBlockchain.getAccountManager().getAccounts(null, null, null).isEmpty());
         // the new id is the stored one now
         assertEquals(wallet.getWalletId(), await(sBlockchain.getWalletManager().getWallet(WalletType.SAMSUNG, false)).getWalletId());
+    }
+
+    @Test
+    public void storedAccountsLoadAgainUnderATurkishLocale() throws Exception {
+        SBlockchain sBlockchain = SdkTestEnvironment.initializedSdk(app);
+        ExtensionApplicationHolder.Companion.getComponent(app).getAccountComponent()
+                .addAccount(new EthereumAccount(EthereumNetwork.MAINNET, "0x7e5f4552091a69125d5dfcb7b8c2659029395bdf", "m/44'/60'/0'/0/0", "wallet", null));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            sBlockchain = SdkTestEnvironment.initializedSdk(app);
+            assertEquals(1, sBlockchain.getAccountManager().getAccounts(null, null, null).size());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aCancelledTaskTellsItsListener() throws Exception {
+        ListenableFutureTask<String> task = new ListenableFutureTask<>(() -> "never run");
+        CompletableFuture<ExecutionException> heard = new CompletableFuture<>();
+        task.setListener(new ListenableFutureTask.Listener<String>() {
+            @Override
+            public void onSuccess(String result) {
+                heard.completeExceptionally(new AssertionError(result));
+            }
+
+            @Override
+            public void onFailure(ExecutionException ee) {
+                heard.complete(ee);
+            }
+
+            @Override
+            public void onInterrupted(InterruptedException ie) {
+                heard.completeExceptionally(ie);
+            }
+        });
+
+        assertTrue(task.cancel(true));
+        assertTrue(heard.get(5, TimeUnit.SECONDS).getCause() instanceof CancellationException);
     }
 }

@@ -2,9 +2,11 @@ package com.samsung.android.sdk.blockchain.ethereum;
 
 import static com.samsung.android.sdk.blockchain.SdkTestEnvironment.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.samsung.android.sdk.blockchain.CoinType;
 import com.samsung.android.sdk.blockchain.ListenableFutureTask;
@@ -19,6 +21,22 @@ import com.samsung.android.sdk.blockchain.exception.StateBlockChainException;
 import com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet;
 import com.samsung.android.sdk.blockchain.hardwarewallet.WalletType;
 import com.samsung.android.sdk.blockchain.internal.ErrorCode;
+import com.samsung.android.sdk.blockchain.internal.account.AccountManagerImpl;
+import com.samsung.android.sdk.blockchain.internal.di.AvailabilityManagerFactory;
+import com.samsung.android.sdk.blockchain.internal.di.AvailabilityManagerFactory2;
+import com.samsung.android.sdk.blockchain.internal.di.BlockchainModule;
+import com.samsung.android.sdk.blockchain.internal.di.BlockchainServiceModule;
+import com.samsung.android.sdk.blockchain.internal.di.CoinNetworkFactory;
+import com.samsung.android.sdk.blockchain.internal.di.CoinNetworkInfoFactory;
+import com.samsung.android.sdk.blockchain.internal.di.CoinNetworkInfoHolder;
+import com.samsung.android.sdk.blockchain.internal.di.EthereumAccountFactory;
+import com.samsung.android.sdk.blockchain.internal.di.EthereumFactory;
+import com.samsung.android.sdk.blockchain.internal.di.EthereumRemoteClientFactory;
+import com.samsung.android.sdk.blockchain.internal.di.EthereumServiceFactory;
+import com.samsung.android.sdk.blockchain.internal.di.TronRemoteClientFactory;
+import com.samsung.android.sdk.blockchain.internal.di.TronServiceFactory;
+import com.samsung.android.sdk.blockchain.internal.hardwarewallet.HardwareWalletManagerImpl;
+import com.samsung.android.sdk.blockchain.network.EthereumNetwork;
 import com.samsung.android.sdk.blockchain.network.TronNetwork;
 
 import org.junit.Before;
@@ -27,11 +45,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+
+import javax.inject.Provider;
 
 @RunWith(RobolectricTestRunner.class)
 public class EthereumContractServiceTest {
@@ -128,5 +149,46 @@ public class EthereumContractServiceTest {
 
         assertTrue(((ExecutionException) heard).getCause() instanceof StateBlockChainException);
         assertEquals(ErrorCode.NOT_SUPPORTED.getMessage(), ((ExecutionException) heard).getCause().getMessage());
+    }
+
+    @Test
+    public void accountWhoseAddressIsNotTheWalletsKeyAtItsPathIsNotSentFrom() throws Exception {
+        EthereumAccount funded = fundedAccount(Ganache.ETHER);
+        EthereumAccount other = new EthereumAccount(EthereumNetwork.MAINNET, Ganache.OTHER, Ganache.PATH, wallet.getWalletId(), null);
+
+        ExecutionException heard = (ExecutionException) send(info, other, BigInteger.ONE);
+
+        assertEquals(ErrorCode.ACCOUNT_HARDWARE_WALLET_NOT_MATCH.getMessage(), heard.getCause().getMessage());
+        assertEquals(BigInteger.ZERO, Ganache.nonce(funded.getAddress()));
+    }
+
+    private static Object impl(Object wrapper) throws Exception {
+        Field impl = wrapper.getClass().getDeclaredField("impl");
+        impl.setAccessible(true);
+        return impl.get(wrapper);
+    }
+
+    @Test
+    public void servicesFromTheDaggerFactoriesWork() throws Exception {
+        EthereumAccount account = fundedAccount(Ganache.ETHER);
+        Provider<Context> context = () -> app;
+        AccountManagerImpl accountManager = (AccountManagerImpl) impl(sdk.getAccountManager());
+        HardwareWalletManagerImpl walletManager = (HardwareWalletManagerImpl) impl(sdk.getWalletManager());
+        Provider<AccountManagerImpl> accounts = () -> accountManager;
+        Provider<HardwareWalletManagerImpl> wallets = () -> walletManager;
+        BlockchainServiceModule module = new BlockchainServiceModule();
+        CoinNetworkInfoFactory infoFactory = new CoinNetworkInfoFactory(new CoinNetworkInfoHolder(info));
+        EthereumRemoteClientFactory client = new EthereumRemoteClientFactory(module, context, new EthereumAccountFactory(module, infoFactory));
+        EthereumFactory impl = new EthereumFactory(module, context, infoFactory, accounts, wallets, client, new AvailabilityManagerFactory2(module, client));
+        EthereumContractService service = new EthereumServiceFactory(module, infoFactory, impl).get();
+
+        TransactionResult result = (TransactionResult) listen(service.createContractTransaction(wallet, account, Ganache.OTHER, GAS_PRICE, GAS_LIMIT, DATA, BigInteger.ONE, null));
+        assertEquals(account.getAddress(), Ganache.transaction(result.getHash()).getFrom());
+
+        BlockchainModule tronModule = new BlockchainModule();
+        Provider<CoinNetworkInfo> tronInfo = () -> new CoinNetworkInfo(CoinType.TRX, TronNetwork.SHASTA, "http://127.0.0.1:1");
+        TronRemoteClientFactory tronClient = TronRemoteClientFactory.create(tronModule, tronInfo);
+        TronServiceFactory tronImpl = TronServiceFactory.create(tronModule, context, tronInfo, accounts, tronClient, AvailabilityManagerFactory.create(tronModule, tronClient));
+        assertNotNull(new CoinNetworkFactory(tronModule, tronInfo, tronImpl).get());
     }
 }

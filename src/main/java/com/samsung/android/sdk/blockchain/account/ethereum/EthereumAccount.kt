@@ -38,7 +38,7 @@ class EthereumAccount(
 
     override fun hashCode(): Int {
         var result = super.hashCode()
-        result = 31 * result + (tokenAddress?.hashCode() ?: 0)
+        result = 31 * result + (tokenAddress?.lowercase(Locale.getDefault())?.hashCode() ?: 0)
         return result
     }
 

@@ -88,6 +88,7 @@ class AccountStore{
         // The list is read from preferences only once; later calls reuse the cached list.
         if(accounts != null) return
         synchronized(lock) {
+            if (accounts != null) return
             val gson = GsonBuilder()
                     .registerTypeAdapter(Account::class.java, AccountAdapter<Account>())
                     .create()
@@ -125,7 +126,7 @@ class AccountStore{
             val address = data["address"].asString
             // The network name is lowercased before the lookup. An unknown name makes the !! throw
             // a NullPointerException.
-            val networkName = data["networkType"].asString.lowercase(Locale.getDefault())
+            val networkName = data["networkType"].asString.lowercase(Locale.ROOT)
             val hdPath = data["hdPath"].asString
             val walletId = data["walletId"].asString
             // Absent token fields read as null.

@@ -16,6 +16,12 @@ public final class AvailabilityManagerFactory2 implements Factory<AvailabilityMa
 
   private Provider<EthereumCoinService> ethereumCoinServiceProvider;
 
+  public AvailabilityManagerFactory2(BlockchainServiceModule blockchainServiceModule,
+      Provider<EthereumCoinService> ethereumCoinServiceProvider) {
+    this.blockchainServiceModule = blockchainServiceModule;
+    this.ethereumCoinServiceProvider = ethereumCoinServiceProvider;
+  }
+
   public static AvailabilityManager provideAvailabilityManager(
       BlockchainServiceModule blockchainServiceModule,
       Provider<EthereumCoinService> ethereumServiceRemoteClientProvider) {

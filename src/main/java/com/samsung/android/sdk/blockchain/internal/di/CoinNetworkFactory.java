@@ -17,6 +17,12 @@ public final class CoinNetworkFactory implements Factory<TronService> {
     private BlockchainModule module;
     private Provider<TronServiceImpl> tronServiceProvider;
 
+    public CoinNetworkFactory(BlockchainModule blockchainModule, Provider<CoinNetworkInfo> coinNetworkInfoProvider, Provider<TronServiceImpl> tronServiceProvider) {
+        this.module = blockchainModule;
+        this.coinNetworkInfoProvider = coinNetworkInfoProvider;
+        this.tronServiceProvider = tronServiceProvider;
+    }
+
     @Override // javax.inject.Provider
     public TronService get() {
         return provideCoinNetworkClientFromProviders(this.module, this.coinNetworkInfoProvider, this.tronServiceProvider);

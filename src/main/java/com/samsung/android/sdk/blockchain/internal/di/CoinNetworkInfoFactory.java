@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class CoinNetworkInfoFactory implements Factory<CoinNetworkInfo> {
   private CoinNetworkInfoHolder coinNetworkInfoHolder;
 
+  public CoinNetworkInfoFactory(CoinNetworkInfoHolder coinNetworkInfoHolder) {
+    this.coinNetworkInfoHolder = coinNetworkInfoHolder;
+  }
+
   public static CoinNetworkInfo provideCoinNetworkInfo(
       CoinNetworkInfoHolder coinNetworkInfoHolder) {
     return proxyProvideCoinNetworkInfo(coinNetworkInfoHolder);

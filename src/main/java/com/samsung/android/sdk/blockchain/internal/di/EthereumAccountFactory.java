@@ -14,6 +14,11 @@ public final class EthereumAccountFactory implements Factory<EthereumRpcClient> 
    private BlockchainServiceModule module;
    private Provider<CoinNetworkInfo> coinNetworkInfoProvider;
 
+   public EthereumAccountFactory(BlockchainServiceModule module, Provider<CoinNetworkInfo> coinNetworkInfoProvider) {
+      this.module = module;
+      this.coinNetworkInfoProvider = coinNetworkInfoProvider;
+   }
+
    public static EthereumRpcClient provideEthereumAccount(
            BlockchainServiceModule instance,
            CoinNetworkInfo info) {

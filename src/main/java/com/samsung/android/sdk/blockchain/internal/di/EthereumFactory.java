@@ -24,6 +24,23 @@ public final class EthereumFactory implements Factory<EthereumServiceImpl> {
    private Provider<EthereumCoinService> walletProvider;
    private Provider<AvailabilityManager> clientProvider;
 
+   public EthereumFactory(
+           BlockchainServiceModule module,
+           Provider<Context> contextProvider,
+           Provider<CoinNetworkInfo> coinNetworkInfoProvider,
+           Provider<AccountManagerImpl> keystoreProvider,
+           Provider<HardwareWalletManagerImpl> samsungKeystoreProvider,
+           Provider<EthereumCoinService> walletProvider,
+           Provider<AvailabilityManager> clientProvider) {
+      this.module = module;
+      this.contextProvider = contextProvider;
+      this.coinNetworkInfoProvider = coinNetworkInfoProvider;
+      this.keystoreProvider = keystoreProvider;
+      this.samsungKeystoreProvider = samsungKeystoreProvider;
+      this.walletProvider = walletProvider;
+      this.clientProvider = clientProvider;
+   }
+
    /**
     * Passes the six dependencies straight to the module; a null result throws NullPointerException
     * with this message instead of reaching the caller.

@@ -20,6 +20,13 @@ public final class EthereumRemoteClientFactory implements Factory<EthereumCoinSe
 
   private Provider<EthereumRpcClient> ethereumRpcClientProvider;
 
+  public EthereumRemoteClientFactory(BlockchainServiceModule blockchainServiceModule,
+      Provider<Context> contextProvider, Provider<EthereumRpcClient> ethereumRpcClientProvider) {
+    this.blockchainServiceModule = blockchainServiceModule;
+    this.contextProvider = contextProvider;
+    this.ethereumRpcClientProvider = ethereumRpcClientProvider;
+  }
+
   public static EthereumCoinService provideEthereumRemoteClient(
       BlockchainServiceModule blockchainServiceModule, Provider<Context> contextProvider,
       Provider<EthereumRpcClient> web3JInterfaceProvider) {

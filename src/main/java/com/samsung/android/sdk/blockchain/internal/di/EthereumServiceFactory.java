@@ -19,6 +19,14 @@ public final class EthereumServiceFactory implements Factory<EthereumContractSer
 
   private Provider<EthereumServiceImpl> ethereumServiceImplProvider;
 
+  public EthereumServiceFactory(BlockchainServiceModule blockchainServiceModule,
+      Provider<CoinNetworkInfo> coinNetworkInfoProvider,
+      Provider<EthereumServiceImpl> ethereumServiceImplProvider) {
+    this.blockchainServiceModule = blockchainServiceModule;
+    this.coinNetworkInfoProvider = coinNetworkInfoProvider;
+    this.ethereumServiceImplProvider = ethereumServiceImplProvider;
+  }
+
   public static EthereumContractService provideCoinService(
       BlockchainServiceModule blockchainServiceModule, Provider<CoinNetworkInfo> coinNetworkInfoProvider,
       Provider<EthereumServiceImpl> ethereumServiceImplProvider) {

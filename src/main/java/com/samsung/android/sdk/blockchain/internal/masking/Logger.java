@@ -13,9 +13,9 @@ import java.io.Writer;
 public final class Logger {
     public static final Logger INSTANCE = new Logger();
     /**
-     * Both literals are identical, so debugEnabled starts out true.
+     * This is a release build, so debug logging is off and masked values stay masked.
      */
-    private static boolean debugEnabled = Intrinsics.areEqual((Object) "debug", (Object) "debug");
+    private static boolean debugEnabled = false;
     private static boolean errorEnabled = true;
     private static boolean infoEnabled = true;
     private static boolean verboseEnabled = true;

@@ -25,9 +25,9 @@ public final class AddressValidator {
       Intrinsics.checkParameterIsNotNull(address, "address");
       Intrinsics.checkParameterIsNotNull(networkType, "networkType");
       // Requires a hex prefix. An all-lowercase address must pass WalletUtils. A mixed-case one
-      // passes if its checksum casing matches or WalletUtils accepts it.
+      // must also have the casing its checksum gives.
       return !Numeric.containsHexPrefix(address)?false:(!Intrinsics.areEqual((Object)address.toLowerCase(), (Object)address)?(
-         isChecksumAddress(address) || WalletUtils.isValidAddress(address)):
+         isChecksumAddress(address) && WalletUtils.isValidAddress(address)):
          WalletUtils.isValidAddress(address));
    }
 }

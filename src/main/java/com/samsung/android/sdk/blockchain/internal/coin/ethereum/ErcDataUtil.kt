@@ -29,9 +29,8 @@ internal object ErcDataUtil {
         val selector = mData.substring(0, 10)
         return if (selector == transferSelector) { // in case of transfer(address,uint256) (selector 0xa9059cbb)
             val to = "0x" + mData.substring(10, 74).substring(24) // 32 bytes(64 characters), last 20 bytes of 32 bytes refer to address
-            // Takes everything after the first word; at exactly 138 characters that is one
-            // 64-character value.
-            val value = mData.substring(74)
+            // Takes the second 64-character word; any trailing bytes are ignored.
+            val value = mData.substring(74, 138)
             Logger.i(TAG, "decodeErcData() to: ${to.masking(start = 10)}, value: $value")
             EtherTransaction(selector, to, value.toBigInteger(16))
         } else if (selector == transferFromSelector || // in case of transferFrom(address,address,uint256) (selector 0x23b872dd)

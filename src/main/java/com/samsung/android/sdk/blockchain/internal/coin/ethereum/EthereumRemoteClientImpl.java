@@ -122,6 +122,7 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
         String address = EthereumAccount.Companion.addressFromPublicKey(publicKey);
         if (!kotlin.text.StringsKt.equals(address, from.getAddress(), true)) {
             Logger.INSTANCE.error(TAG, "wrong address nonce=" + actualNonce + ", hdPath=" + from.getHdPath() + ", newAddress=" + Account.Companion.mask(address));
+            throw new IllegalArgumentException(ErrorCode.ACCOUNT_HARDWARE_WALLET_NOT_MATCH.getMessage());
         }
 
         RawTransaction rawTransaction;

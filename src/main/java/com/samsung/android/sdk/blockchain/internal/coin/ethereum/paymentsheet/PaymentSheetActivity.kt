@@ -449,7 +449,7 @@ class PaymentSheetActivity : Activity(), TransferCallback, SendTransactionCallba
     }
 
     private fun updateBalanceState() {
-        if (presenter.hasSufficientBalance()) {
+        if (!presenter.hasSufficientBalance()) {
             lowBalanceText!!.visibility = View.VISIBLE
             balanceText!!.setTextColor(resources.getColor(R.color.text_color_low_balance))
             balanceUnitText!!.setTextColor(resources.getColor(R.color.text_color_low_balance))

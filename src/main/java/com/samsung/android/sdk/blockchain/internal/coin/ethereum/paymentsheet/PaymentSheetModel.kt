@@ -458,6 +458,6 @@ internal class PaymentSheetModel(private val context: Context) {
      */
     fun hasSufficientBalance(): Boolean {
         val estimatedCost = gasPrice!!.multiply(gasLimit!!)
-        return balance!! < estimatedCost.add(value!!)
+        return balance!! >= estimatedCost.add(value!!)
     }
 }
