@@ -229,11 +229,12 @@ public class WalletPicker {
     public void payWithMathWallet() {
         dialog.dismiss();
         mathWalletPayment.init(activity, orderInfo, orderAmount, symbol);
-        // An exception here is only logged, and no callback fires from this method.
+        // An exception here is logged and reported to the callback as a failure.
         try {
             mathWalletPayment.startPayment();
         } catch (Exception e) {
-            Log.e("paykit-wallet", "mathWalletPay: ");
+            Log.e("paykit-wallet", "mathWalletPay: ", e);
+            payCallback.onFailure(-1);
         }
     }
 }

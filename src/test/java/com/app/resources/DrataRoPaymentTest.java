@@ -58,6 +58,14 @@ public class DrataRoPaymentTest {
     }
 
     @Test
+    public void tronPayToAContractTheNodeDoesNotKnowFails() {
+        kit.pay("TRON", "tokenPay", AppResources.ViewIds.token_poket_click);
+        kit.drataRo("authorize", "{\"result\":1,\"wallet\":\"" + OWNER + "\"}");
+
+        assertEquals("onFailure(-1)", kit.outcome());
+    }
+
+    @Test
     public void ethGasPriceAnsweredWithAnHttpErrorFallsBackToTheDefaultAndARefusalFails() throws Exception {
         HttpServer node = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         node.createContext("/", exchange -> {

@@ -1,6 +1,7 @@
 package com.app.resources;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -44,5 +45,22 @@ public class MathWalletPaymentTest {
         kit.mathWallet("result=0");
 
         assertEquals("onCancel(-1)", kit.outcome());
+    }
+
+    @Test
+    public void ethTokenPayIsNotSupportedAndFails() {
+        kit.pay("ETH", "tokenPay", AppResources.ViewIds.math_wallet_click);
+        kit.mathWallet("result=1&address=0x90f8bf6a479f320ead074411a4b0e7944ea8c9c1");
+
+        assertEquals("onFailure(-1)", kit.outcome());
+        assertEquals("Not support...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutTheMathWalletAppThePaymentFails() {
+        shadowOf(kit.activity.getApplication()).checkActivities(true);
+        kit.pay("EOS", "gamePay", AppResources.ViewIds.math_wallet_click);
+
+        assertEquals("onFailure(-1)", kit.outcome());
     }
 }

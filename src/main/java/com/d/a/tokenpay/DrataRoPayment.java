@@ -223,7 +223,11 @@ public class DrataRoPayment
 					WalletPicker.progressDialog.dismiss();
 					String respStr = response.body().string();
 
-					JSONObject transactionObj = (JSONObject) JSON.parseObject(respStr).get("transaction");
+					JSONObject transactionObj = response.isSuccessful() ? (JSONObject) JSON.parseObject(respStr).get("transaction") : null;
+					if (transactionObj == null) {
+						onFailure(call, new IOException(respStr));
+						return;
+					}
 
 					Log.e("app-tokenpoket", "onResponse: " + transactionObj.toJSONString());
 					pushTransaction2(transactionObj.toJSONString());

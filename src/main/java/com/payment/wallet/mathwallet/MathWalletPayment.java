@@ -264,6 +264,7 @@ public class MathWalletPayment {
                     protected Object doInBackground(Object[] params) {
                         if (payType.equals("tokenPay")) {
                             WalletPicker.showToast("Not support...");
+                            WalletPicker.payCallback.onFailure(-1);
                         } else {
                             payEth();
                         }
