@@ -228,6 +228,22 @@ public class InnerWalletTest extends WalletAccountFacade {
         assertEquals("", PayResourceResolver.getSigner(app, "eos", actions("gametoken111", "alice", "bob")));
     }
 
+    @Test
+    public void aTransferToAWhitelistedRecipientIsPaidAndAnActionlessBlacklistEntryVetoesAll() throws Exception {
+        node.setResourceConfig("{\"default_signer\":\"payer1\",\"to_white_list\":[{\"account\":\"shop11111111\",\"signer\":\"payer2\"}],"
+                + "\"contract_black_list\":[{\"account\":\"badgame11111\"}]}");
+        PayResourceResolver.enableTpResource(app, "eos");
+        PayResourceResolver.fetchConfig(app);
+        waitUntil(() -> !((String) SharedPrefs.get(app, "dappResourceConfig", "")).isEmpty());
+
+        List<PushAction> transfer = new Gson().fromJson("[{\"account\":\"eosio.token\",\"name\":\"transfer\",\"authorization\":"
+                + "[{\"actor\":\"alice\",\"permission\":\"active\"}],\"data\":{\"to\":\"shop11111111\"}}]", new TypeToken<List<PushAction>>() {
+                }.getType());
+        assertEquals("payer2", PayResourceResolver.getSigner(app, "eos", transfer));
+        assertEquals("payer1", PayResourceResolver.getSigner(app, "eos", actions("gametoken111", "alice")));
+        assertEquals("", PayResourceResolver.getSigner(app, "eos", actions("badgame11111", "alice")));
+    }
+
     private static List<PushAction> actions(String contract, String... actors) {
         StringBuilder auth = new StringBuilder();
         for (String actor : actors) {

@@ -189,6 +189,10 @@ public class WalletAccountFacade {
             WalletAccountFacade.generateKey(context, new JsCallback() {
                 @Override
                 public void onResult(int code, Json data) {
+                    if (code != 0) {
+                        listener.onError(data.toString());
+                        return;
+                    }
                     AccountData accountData = new AccountData();
                     accountData.setAccount("");
                     accountData.setPerm(perm);
@@ -349,6 +353,10 @@ public class WalletAccountFacade {
             @Override
             public void onResult(int code, Json result) {
                 WalletAccountFacade.log("permNotExistedWhileAuth generate key " + result.toString());
+                if (code != 0) {
+                    listener.onError(result.toString());
+                    return;
+                }
                 data.setKey(result.getString("publicKey"));
                 data.setPk(WalletAccountFacade.sealKey(context, result.getString("privateKey")));
                 WalletAccountFacade.authWithWallet(context, data, listener);

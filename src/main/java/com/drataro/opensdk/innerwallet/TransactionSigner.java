@@ -26,9 +26,8 @@ import java.util.List;
 
 /**
  * Signing runs as a chain of callbacks: start, fetchChainInfo, buildWithBlock, resolveAbis,
- * signTransaction, then requestSignatures when a pay account is used. State is held on the shared
- * instance, so a second start replaces the account and context of one still running. Entries in
- * abis are appended and never removed here, so they carry over between calls.
+ * signTransaction, then requestSignatures when a pay account is used. Each start runs on a new
+ * signer that holds the state of that one signing, its account, context, counters and abis.
  */
 public class TransactionSigner {
     private static TransactionSigner instance;
@@ -162,9 +161,8 @@ public class TransactionSigner {
                 .subscribe(new Consumer<Json>() {
                     @Override
                     public void accept(Json json) {
-                        // Result 0 returns the co-signed transaction; 101 and 103 pass the
-                        // response to onError; 108 retries without the pay account. Any other code
-                        // calls neither callback.
+                        // Result 0 returns the co-signed transaction; 108 retries without the pay
+                        // account; any other code passes the response to onError.
                         int result = json.getInt("result");
                         if (result == 0) {
                             String signature = json.getObject("data","{}").getString("signature");
@@ -179,6 +177,8 @@ public class TransactionSigner {
                             notifyError(callback,json);
                         } else if (result == 108) {
                             stripDuplicateAuth(message, callback);
+                        } else {
+                            notifyError(callback,json);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -342,9 +342,11 @@ public class TransactionSigner {
     }
 
     public void start(Context context,Json message,AccountData accountData, SignCallback callback) {
-        this.accountData = accountData;
-        this.context=context;
-        fetchChainInfo(message,callback);
+        // Each signing runs on a signer of its own, so a second start leaves a running one alone.
+        TransactionSigner signer = new TransactionSigner();
+        signer.accountData = accountData;
+        signer.context=context;
+        signer.fetchChainInfo(message,callback);
     }
 
     public interface SignCallback {

@@ -158,6 +158,10 @@ public class PayResourceResolver {
     private static boolean isInBlackList(DappResourceConfig config, String account, String name) {
         for (DappBean action : config.getBlackList()) {
             if (TextUtils.equals(action.getAccount(), account)) {
+                // An entry without an action list covers every action of that contract.
+                if (action.getActions() == null) {
+                    return true;
+                }
                 for (String actionName : action.getActions()) {
                     if (TextUtils.equals(name, actionName)) {
                         return true;
@@ -172,7 +176,8 @@ public class PayResourceResolver {
         String account = action.getAccount();
         String actionName = action.getName();
         List<DappBean> whiteLists = config.getWhiteList();
-        if (whiteLists == null || whiteLists.size() == 0) {
+        // Without a contract whitelist a transfer still goes to the recipient whitelist below.
+        if ((whiteLists == null || whiteLists.size() == 0) && !TextUtils.equals(actionName, "transfer")) {
             return defaultSigner(context, config, chain);
         }
         // The first entry with a matching account decides. An empty action list there covers every
