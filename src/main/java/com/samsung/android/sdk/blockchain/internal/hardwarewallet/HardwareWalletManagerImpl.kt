@@ -82,7 +82,7 @@ internal class HardwareWalletManagerImpl(
                 // range.
                 bluetoothAdapter.bondedDevices.forEach {
                     Logger.debug(TAG, "checkAttachedHardwareWalletType() ble device name: ${it.name}")
-                    if (it.name.contains("Nano X")) {
+                    if (it.name?.contains("Nano X") == true) {
                         return
                     }
                 }

@@ -113,6 +113,7 @@ public final class LedgerBleImpl extends AbstractLedgerDevice {
             // Set by OpenDeviceTask when open() fails.
             LedgerException exception = this.error;
             if (exception != null) {
+                this.gatt.close();
                 throw new WrappedBlockChainException(exception);
             }
             LedgerDevice ledgerDevice = getLedgerDevice();
@@ -123,6 +124,8 @@ public final class LedgerBleImpl extends AbstractLedgerDevice {
                     return true;
                 }
             }
+            // The device did not open: the GATT client is closed so that it stops reconnecting.
+            this.gatt.close();
         }
         // Reached when no bonded device matches, no ledger device is set, or it did not open.
         throw new WrappedBlockChainException(ErrorCode.HARDWARE_WALLET_NO_CONNECTED_DEVICES_REQUESTED.getMessage());
@@ -160,7 +163,7 @@ public final class LedgerBleImpl extends AbstractLedgerDevice {
         for (BluetoothDevice it : bondedDevices) {
             String name = it.getName();
             // Case-sensitive substring match. The first bonded device that matches wins.
-            if (StringsKt.contains(name, "Nano X", false)) {
+            if (name != null && StringsKt.contains(name, "Nano X", false)) {
                 return it;
             }
         }

@@ -26,6 +26,7 @@ internal class LedgerUsbImpl : AbstractLedgerDevice() {
     private val permissionAction = "com.samsung.android.sdk.blockchain.USB_PERMISSION"
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
     private val lock = java.lang.Object()
+    private var permissionAnswered = false
 
     private val usbReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -42,6 +43,7 @@ internal class LedgerUsbImpl : AbstractLedgerDevice() {
                 Logger.debug(TAG, "$granted$dev")
                 // Wakes up connectLedger(), which waits for the permission answer
                 synchronized(lock) {
+                    permissionAnswered = true
                     lock.notifyAll()
                 }
             } else if (action == UsbManager.ACTION_USB_DEVICE_DETACHED && device != null &&
@@ -51,6 +53,7 @@ internal class LedgerUsbImpl : AbstractLedgerDevice() {
                 // Clearing both references and the flag makes isConnected() report false after the
                 // Ledger is unplugged.
                 device = null
+                ledgerDevice?.close()
                 ledgerDevice = null
                 setConnected(false)
             }
@@ -78,11 +81,12 @@ internal class LedgerUsbImpl : AbstractLedgerDevice() {
                 // Cleared so that a detach broadcast arriving while permission is pending does not
                 // match and reset state.
                 device = null
+                synchronized(lock) { permissionAnswered = false }
                 usbManager.requestPermission(foundDevice, pendingIntent)
-                // Blocks until usbReceiver calls notifyAll on the permission broadcast, whether
-                // granted or denied. Later connect and disconnect tasks queue behind this wait on
-                // the single-thread executor.
-                synchronized(lock) { lock.wait() }
+                // Blocks until usbReceiver has seen the permission broadcast, whether granted or
+                // denied, also when it came before this wait. Later connect and disconnect tasks
+                // queue behind this wait on the single-thread executor.
+                synchronized(lock) { while (!permissionAnswered) lock.wait() }
             }
             device = foundDevice
             val ledgerDeviceUSB = LedgerDeviceUSB(usbManager, device)

@@ -3,6 +3,7 @@ package com.samsung.android.sdk.blockchain.internal.ledger;
 import static com.samsung.android.sdk.blockchain.SdkTestEnvironment.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,7 @@ import org.web3j.utils.Numeric;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
@@ -137,11 +139,19 @@ public class LedgerWalletTest {
         assertTrue(await(task).isConnected());
     }
 
-    @Test
-    public void bondedNanoXConnectsOverBle() throws Exception {
+    /** A Nano X bonded after a device whose name is not known yet. */
+    private static BluetoothDevice bondNanoX() {
         BluetoothDevice nanoX = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(nanoX).setName("Nano X 1A2B");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(nanoX));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(
+                new LinkedHashSet<>(Arrays.asList(ShadowBluetoothDevice.newInstance("00:11:22:33:44:66"), nanoX)));
+        assertNull(BluetoothAdapter.getDefaultAdapter().getBondedDevices().iterator().next().getName());
+        return nanoX;
+    }
+
+    @Test
+    public void bondedNanoXConnectsOverBle() throws Exception {
+        BluetoothDevice nanoX = bondNanoX();
 
         ListenableFutureTask<HardwareWallet> task = sdk.getWalletManager().getWallet(WalletType.LEDGER_BLE, true);
         // plays the device: the GATT link comes up, then the SDK opens the device on its looper
@@ -158,6 +168,19 @@ public class LedgerWalletTest {
         assertEquals(WalletType.LEDGER_BLE, wallet.getType());
         assertTrue(wallet.isConnected());
         assertEquals(Numeric.toHexString(SoftwareLedger.getWalletId()), wallet.getWalletId());
+    }
+
+    @Test
+    public void aBleLinkThatNeverComesUpIsClosed() throws Exception {
+        BluetoothDevice nanoX = bondNanoX();
+
+        try {
+            await(sdk.getWalletManager().getWallet(WalletType.LEDGER_BLE, true));
+            fail();
+        } catch (ExecutionException e) {
+            assertEquals(ErrorCode.HARDWARE_WALLET_NO_CONNECTED_DEVICES_REQUESTED.getMessage(), e.getCause().getMessage());
+        }
+        assertTrue(shadowOf(shadowOf(nanoX).getBluetoothGatts().get(0)).isClosed());
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.samsung.android.sdk.blockchain.tron.TronAccountInfo
 import com.samsung.android.sdk.blockchain.tron.TronContractType
 import com.samsung.android.sdk.blockchain.tron.TronTokenInfo
 import com.samsung.android.sdk.blockchain.exception.BlockChainException
+import com.samsung.android.sdk.blockchain.exception.WrappedBlockChainException
+import com.samsung.android.sdk.blockchain.internal.ErrorCode
 import com.samsung.android.sdk.blockchain.internal.account.AccountStore
 import com.samsung.android.sdk.blockchain.internal.coin.tron.TronCoinService
 import com.samsung.android.sdk.blockchain.internal.coin.tron.TronServiceImpl
@@ -210,7 +212,7 @@ internal class TronPaymentSheetPresenter(
     }
 
     private fun sendTransaction() {
-        // With no connected wallet, nothing is sent and nothing is reported to the view.
+        // With no connected wallet, nothing is sent and the view shows the error.
         val selectedWallet = hardwareWalletManager.connectedWallet
 
         if (selectedWallet != null) {
@@ -315,6 +317,8 @@ internal class TronPaymentSheetPresenter(
             } catch (g1: BlockChainException) {
                 presentation.showError(null, g1)
             }
+        } else {
+            presentation.showError(null, WrappedBlockChainException(ErrorCode.HARDWARE_WALLET_NOT_CONNECTED.message))
         }
     }
 
