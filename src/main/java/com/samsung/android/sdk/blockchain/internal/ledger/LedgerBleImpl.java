@@ -18,7 +18,6 @@ import com.samsung.android.sdk.blockchain.internal.ErrorCode;
 import com.samsung.android.sdk.blockchain.internal.masking.Logger;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.util.Set;
@@ -118,7 +117,7 @@ public final class LedgerBleImpl extends AbstractLedgerDevice {
             }
             LedgerDevice ledgerDevice = getLedgerDevice();
             if (ledgerDevice != null) {
-                ledgerDevice.setDebug(Intrinsics.areEqual((Object) "debug", (Object) "debug"));
+                ledgerDevice.setDebug(Logger.INSTANCE.isDebugEnabled());
                 setConnected(ledgerDevice.isOpened());
                 if (isConnected()) {
                     return true;

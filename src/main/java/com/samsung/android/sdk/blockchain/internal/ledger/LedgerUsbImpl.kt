@@ -92,7 +92,7 @@ internal class LedgerUsbImpl : AbstractLedgerDevice() {
             val ledgerDeviceUSB = LedgerDeviceUSB(usbManager, device)
             ledgerDevice = ledgerDeviceUSB
 
-            ledgerDeviceUSB.setDebug(true)
+            ledgerDeviceUSB.setDebug(Logger.isDebugEnabled())
             if (!ledgerDeviceUSB.isOpened) {
                 ledgerDeviceUSB.open()
                 Logger.debug(TAG, "connectLedger() ledger usb device open")
