@@ -188,6 +188,11 @@ public class WalletPicker {
                     tronPayment.init(activity, orderInfo, orderAmount);
                     return;
                 case "ETH":
+                    // ETH has no tokenPay mode, as with the other wallets.
+                    if (orderInfo.equals("tokenPay")) {
+                        str = "Not support...";
+                        break;
+                    }
                     samsungPayment.initSdk(activity, orderInfo, orderAmount);
                     return;
                 case "EOS":

@@ -88,6 +88,14 @@ public class DrataRoPaymentTest {
     }
 
     @Test
+    public void ethTokenPayIsNotSupportedAndFails() {
+        kit.pay("ETH", "tokenPay", AppResources.ViewIds.token_poket_click);
+        kit.drataRo("authorize", "{\"result\":1,\"wallet\":\"0x90f8bf6a479f320ead074411a4b0e7944ea8c9c1\"}");
+
+        assertEquals("onFailure(-1)", kit.outcome());
+    }
+
+    @Test
     public void authorizeBackedOutOfCancels() {
         kit.pay("EOS", "gamePay", AppResources.ViewIds.token_poket_click);
         kit.drataRo("authorize", null);

@@ -23,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.web3j.crypto.Keys;
 import org.web3j.protocol.Web3j;
 import org.web3j.protocol.core.DefaultBlockParameter;
+import org.web3j.protocol.core.DefaultBlockParameterName;
 import org.web3j.protocol.core.methods.request.Transaction;
 import org.web3j.protocol.core.methods.response.EthBlock;
 import org.web3j.protocol.http.HttpService;
@@ -90,6 +91,17 @@ public class SamsungPaymentTest {
         assertEquals("0x8c99f95c2a95dac71985f8a6d409c0d600dffd07", tx.getTo());
         assertEquals(new BigInteger("1500000000000000000"), tx.getValue());
         assertEquals("0x" + PayKit.GAME_PAY, tx.getInput());
+    }
+
+    @Test
+    public void ethTokenPayIsNotSupportedAndFailsWithoutPaying() throws Exception {
+        String from = address("0x", "m/44'/60'/0'/0/0");
+        GANACHE.ethSendTransaction(Transaction.createEtherTransaction("0x90f8bf6a479f320ead074411a4b0e7944ea8c9c1", null, null, null, from, BigInteger.TEN.pow(19))).send();
+
+        kit.pay("ETH", "tokenPay", AppResources.ViewIds.samsung_click);
+
+        assertEquals("onFailure(-1)", kit.outcome());
+        assertEquals(BigInteger.TEN.pow(19), GANACHE.ethGetBalance(from, DefaultBlockParameterName.LATEST).send().getBalance());
     }
 
     @Test

@@ -119,11 +119,11 @@ public class DrataRoPayment
 					@Override
 					protected Object doInBackground(Object[] params)
 					{
-						// In tokenPay mode ETH only shows a toast and returns without calling
-						// payCallback.
+						// ETH has no tokenPay mode: a toast, and the payment fails.
 						if (payMode.equals("tokenPay"))
 						{
 							WalletPicker.showToast("Not support...");
+							WalletPicker.payCallback.onFailure(-1);
 						}
 						else
 						{
