@@ -16,6 +16,7 @@ import com.samsung.android.sdk.blockchain.account.tron.TronAccount;
 import com.samsung.android.sdk.blockchain.coin.CoinFactory;
 import com.samsung.android.sdk.blockchain.internal.coin.tron.TronCoinService;
 import com.samsung.android.sdk.blockchain.internal.coin.tron.paymentsheet.TronPaymentSheetActivity;
+import com.samsung.android.sdk.blockchain.internal.di.ExtensionApplicationHolder;
 import com.samsung.android.sdk.blockchain.network.TronNetwork;
 
 import org.junit.Test;
@@ -121,6 +122,17 @@ public class TronPaymentSheetTest extends TronTestBase {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sheet).getResultCode());
         assertEquals(0, node.calls().size());
         assertEquals(0, node.balance(TOKEN));
+    }
+
+    @Test
+    public void aSheetWhoseAccountIsNoLongerStoredShowsTheErrorAndCancels() throws Exception {
+        TronPaymentSheetActivity sheet = openSheet().get();
+        waitForSheet(sheet);
+        ExtensionApplicationHolder.Companion.getComponent(app).getAccountComponent().clear();
+        confirm(sheet);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(sheet).getResultCode());
+        assertEquals(0, node.calls().size());
     }
 
     @Test

@@ -216,14 +216,17 @@ internal class TronPaymentSheetPresenter(
         val selectedWallet = hardwareWalletManager.connectedWallet
 
         if (selectedWallet != null) {
-            // At least one stored account must match the wallet, network and sender. An empty list
-            // throws here, outside the BlockChainException catch.
+            // At least one stored account must match the wallet, network and sender; without one
+            // the view shows the error.
             val serializedTronAccount = accountRepositoryHelper.getAccounts(
                 selectedWallet.walletId,
                 CoinType.TRX,
                 arguments.networkType,
                 arguments.from
-            )[0] as TronAccount
+            ).firstOrNull() as TronAccount? ?: run {
+                presentation.showError(null, WrappedBlockChainException(ErrorCode.ACCOUNT_HARDWARE_WALLET_NOT_MATCH.message))
+                return
+            }
             try {
                 when (arguments.paymentType) {
                     TronContractType.TRX -> {
