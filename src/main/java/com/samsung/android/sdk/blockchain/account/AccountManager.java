@@ -34,7 +34,7 @@ public final class AccountManager {
     }
 
     /**
-     * Unlike restoreWallet, these arguments are forwarded without the i.b calls and reach the
+     * Unlike restoreWallet, these arguments are forwarded without null checks and reach the
      * implementation as given.
      */
     public final List<Account> getAccounts(String walletId, CoinType coinType, Network networkType) {

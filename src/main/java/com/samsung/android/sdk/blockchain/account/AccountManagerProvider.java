@@ -20,13 +20,6 @@ public final class AccountManagerProvider implements dagger.internal.Factory<Acc
     return createAccountManager(provider);
   }
 
-  /**
-   * Same as get().
-   */
-  public AccountManager b() {
-    return get();
-  }
-
   public static AccountManager createAccountManager(javax.inject.Provider<AccountManagerImpl> provider) {
     return new AccountManager(provider.get());
   }

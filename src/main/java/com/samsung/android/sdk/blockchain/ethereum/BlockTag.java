@@ -14,8 +14,8 @@ public enum BlockTag {
     
     private final String value;
 
-    private BlockTag(String value2) {
-        this.value = value2;
+    private BlockTag(String value) {
+        this.value = value;
     }
 
     public final String getValue() {

@@ -17,16 +17,16 @@ public final class RestoreAccountHdPathInformation extends HdPathInformation {
         this(null, 0, null, null, 15, null);
     }
 
-    public RestoreAccountHdPathInformation(String str, int depth, CoinType coinType, Network network) {
-        super(str, coinType, network);
-        Intrinsics.checkParameterIsNotNull(str, "hdPath");
+    public RestoreAccountHdPathInformation(String hdPath, int depth, CoinType coinType, Network network) {
+        super(hdPath, coinType, network);
+        Intrinsics.checkParameterIsNotNull(hdPath, "hdPath");
         Intrinsics.checkParameterIsNotNull(coinType, "coinType");
         Intrinsics.checkParameterIsNotNull(network, "network");
         this.depth = depth;
     }
 
-    public RestoreAccountHdPathInformation(String str, int depth, CoinType coinType, Network network, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? "" : str, (mask & 2) != 0 ? 0 : depth, (mask & 4) != 0 ? CoinType.ETH : coinType, (mask & 8) != 0 ? EthereumNetwork.MAINNET : network);
+    public RestoreAccountHdPathInformation(String hdPath, int depth, CoinType coinType, Network network, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? "" : hdPath, (mask & 2) != 0 ? 0 : depth, (mask & 4) != 0 ? CoinType.ETH : coinType, (mask & 8) != 0 ? EthereumNetwork.MAINNET : network);
     }
 
     public final int getDepth() {
