@@ -3,8 +3,6 @@ package com.samsung.android.sdk.blockchain;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
 
-import java.util.Iterator;
-
 @Metadata
 public enum CoinType {
     ETH("eth", 60),
@@ -13,9 +11,9 @@ public enum CoinType {
     private final String code;
     private final int coinTypeId;
 
-    CoinType(String _code, int _coinTypeId) {
-        code = _code;
-        coinTypeId = _coinTypeId;
+    CoinType(String code, int coinTypeId) {
+        this.code = code;
+        this.coinTypeId = coinTypeId;
     }
 
     public final String getCode() {
@@ -42,9 +40,7 @@ public enum CoinType {
          * gives ETH, 195 gives TRX and 0 gives null.
          */
         public final CoinType fromCoinTypeId(int coinTypeId) {
-            Iterator iterator = kotlin.jvm.internal.ArrayIteratorKt.iterator(CoinType.values());
-            while (iterator.hasNext()) {
-                CoinType type = (CoinType) iterator.next();
+            for (CoinType type : CoinType.values()) {
                 if (type.getCoinTypeId() == coinTypeId) {
                     return type;
                 }

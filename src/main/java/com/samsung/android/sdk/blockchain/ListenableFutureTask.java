@@ -52,20 +52,16 @@ public class ListenableFutureTask<V> extends FutureTask<V> {
                 listener.onSuccess(result);
             }
         } catch (ExecutionException ee) {
-            // The listener is read once into a local so that the null check and the call use the
-            // same listener.
-            Listener<V> l = listener;
-            if (l != null) {
-                l.onFailure(ee);
+            if (listener != null) {
+                listener.onFailure(ee);
             } else {
                 // With no listener, failures and interruptions are only logged, and a successful
                 // result is dropped.
                 Logger.INSTANCE.error("ListenableFutureTask", ee);
             }
         } catch (InterruptedException ie) {
-            Listener<V> l = listener;
-            if (l != null) {
-                l.onInterrupted(ie);
+            if (listener != null) {
+                listener.onInterrupted(ie);
             } else {
                 Logger.INSTANCE.error("ListenableFutureTask", ie);
             }

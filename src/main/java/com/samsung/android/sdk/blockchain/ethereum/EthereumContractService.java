@@ -22,7 +22,7 @@ public final class EthereumContractService extends BaseCoin {
     /**
      * Companion has no members. It exists only as this static instance.
      */
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     private final EthereumServiceImpl ethereumService;
 
     public EthereumContractService(CoinNetworkInfo coinNetworkInfo, EthereumServiceImpl ethereumServiceImpl) {

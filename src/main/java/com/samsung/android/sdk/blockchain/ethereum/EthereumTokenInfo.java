@@ -14,7 +14,7 @@ public final class EthereumTokenInfo {
     public EthereumTokenInfo() {
         // Mask 15 sets all four bits, so every field takes its default: symbol, name and address
         // become "" and decimals becomes 0.
-        this((String) null, (String) null, (String) null, 0, 15, (DefaultConstructorMarker) null);
+        this(null, null, null, 0, 15, null);
     }
 
     public EthereumTokenInfo(String symbol, String name, String address, int decimals) {

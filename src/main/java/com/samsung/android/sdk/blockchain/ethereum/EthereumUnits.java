@@ -11,7 +11,7 @@ import org.web3j.utils.Convert;
 
 @Metadata
 public final class EthereumUnits {
-    public static final GweiConverter Companion = new GweiConverter((DefaultConstructorMarker) null);
+    public static final GweiConverter Companion = new GweiConverter(null);
 
     @Metadata
     public static final class GweiConverter {
@@ -26,9 +26,7 @@ public final class EthereumUnits {
             Intrinsics.checkParameterIsNotNull(gweiValue, "gweiValue");
             // The value goes through its decimal string, and toBigInteger() truncates any fraction
             // of a wei. For example, 1.5 gwei gives 1500000000 wei, and 0.0000000001 gwei gives 0.
-            BigInteger weiValue = Convert.toWei(gweiValue.toString(), Convert.Unit.GWEI).toBigInteger();
-            Intrinsics.checkExpressionValueIsNotNull(weiValue, "Convert.toWei(gweiValue.…Unit.GWEI).toBigInteger()");
-            return weiValue;
+            return Convert.toWei(gweiValue.toString(), Convert.Unit.GWEI).toBigInteger();
         }
     }
 

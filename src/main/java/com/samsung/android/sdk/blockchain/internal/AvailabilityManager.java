@@ -34,11 +34,9 @@ public final class AvailabilityManager {
     public final BigInteger getAvailability(String funcName, CoinNetworkInfo coinNetworkInfo) throws Throwable {
         Intrinsics.checkParameterIsNotNull(funcName, "funcName");
         Intrinsics.checkParameterIsNotNull(coinNetworkInfo, "coinNetworkInfo");
-        if (!Intrinsics.areEqual((Object) coinNetworkInfo.getNetworkType().getName(), (Object) "mainnet")) {
+        if (!Intrinsics.areEqual(coinNetworkInfo.getNetworkType().getName(), "mainnet")) {
             Logger.INSTANCE.verbose("AvailabilityManager", "It's not mainnet. " + coinNetworkInfo.getNetworkType().getName());
-            BigInteger bigInteger = BigInteger.ZERO;
-            Intrinsics.checkExpressionValueIsNotNull(bigInteger, "BigInteger.ZERO");
-            return bigInteger;
+            return BigInteger.ZERO;
         }
         return this.remoteClient.fetchBalance(funcName, coinNetworkInfo);
     }

@@ -77,7 +77,6 @@ public final class SBlockchainImpl {
     private final boolean isDeveloperMode() throws IOException {
         Logger.INSTANCE.debug(TAG, "isDeveloperMode()");
         File sdcardDir = Environment.getExternalStorageDirectory();
-        Intrinsics.checkExpressionValueIsNotNull((Object) sdcardDir, "Environment.getExternalStorageDirectory()");
         File propertiesFile = new File(sdcardDir.getAbsolutePath(), configFileName);
         Context context = this.context;
         if (context == null || context.checkPermission("android.permission.READ_EXTERNAL_STORAGE", Process.myPid(), Process.myUid()) != 0) {
@@ -88,7 +87,7 @@ public final class SBlockchainImpl {
             Logger.INSTANCE.debug(TAG, "external configuration file is found");
             Profile.Section debugSection = new Ini(propertiesFile).get(debugKey);
             if (debugSection != null) {
-                String deviceDependencyStr = debugSection.get((Object) deviceDependencyKey);
+                String deviceDependencyStr = debugSection.get(deviceDependencyKey);
                 if (StringsKt.equals(deviceDependencyStr, "false", true)) {
                     Logger.INSTANCE.debug(TAG, "Because external configuration product is set to debug, SDK does not check AKS key chain");
                     return true;

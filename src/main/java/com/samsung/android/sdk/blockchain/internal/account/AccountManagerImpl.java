@@ -28,7 +28,6 @@ import com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -86,15 +85,15 @@ public final class AccountManagerImpl {
         // Runs after the optional clear, so the id read next is this wallet's when none was stored
         // before.
         saveWalletInfoIfAbsent(hardwareWallet);
-        String str = null;
+        String deviceWalletId = null;
         String walletId = this.walletInfoRepositoryHelper.getWalletId(hardwareWallet.getType());
         ChainService chainService = this.hardwareWalletManager.findImplementation(hardwareWallet);
         ListenableFutureTask<String> versionFuture = chainService != null ? chainService.getVersion() : null;
         if (versionFuture != null) {
             // Blocks the worker thread until the device answers.
-            str = versionFuture.get();
+            deviceWalletId = versionFuture.get();
         }
-        if (!Intrinsics.areEqual((Object) walletId, (Object) str)) {
+        if (!Intrinsics.areEqual(walletId, deviceWalletId)) {
             throw new UnavailableBlockChainException(ErrorCode.ACCOUNT_NO_ROOT_SEED.getMessage());
         }
     }
@@ -104,11 +103,9 @@ public final class AccountManagerImpl {
      * paths restores nothing.
      */
     private final void restoreCoinAccounts(HardwareWallet hardwareWallet, CoinNetworkInfo coinNetworkInfo) {
-        ArrayList paths = NetworkPathRegistry.INSTANCE.getPaths(coinNetworkInfo.getCoinType(), coinNetworkInfo.getNetworkType());
+        ArrayList<RestoreAccountHdPathInformation> paths = NetworkPathRegistry.INSTANCE.getPaths(coinNetworkInfo.getCoinType(), coinNetworkInfo.getNetworkType());
         if (paths != null) {
-            Iterator it = paths.iterator();
-            while (it.hasNext()) {
-                RestoreAccountHdPathInformation restoreAccountHdPathInformation = (RestoreAccountHdPathInformation) it.next();
+            for (RestoreAccountHdPathInformation restoreAccountHdPathInformation : paths) {
                 // Depth-5 entries get change 0; any other depth passes null.
                 restoreAccountsForPath(hardwareWallet, restoreAccountHdPathInformation.getHdPath(), restoreAccountHdPathInformation.getDepth() == 5 ? 0 : null, coinNetworkInfo, true);
             }
@@ -131,11 +128,10 @@ public final class AccountManagerImpl {
      */
     private final void saveWalletInfoIfAbsent(HardwareWallet hardwareWallet) {
         synchronized (lock) {
-            String str = this.walletInfoRepositoryHelper.getWalletId(hardwareWallet.getType());
-            if (str == null || str.length() == 0) {
+            String storedWalletId = this.walletInfoRepositoryHelper.getWalletId(hardwareWallet.getType());
+            if (storedWalletId == null || storedWalletId.length() == 0) {
                 this.walletInfoRepositoryHelper.putWallet(hardwareWallet);
             }
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -148,24 +144,12 @@ public final class AccountManagerImpl {
         }
 
         /**
-         * Bit 8 in mask means uncompress was left unset, so it becomes true. A caller passing 8
-         * together with false still gets the uncompressed key.
-         */
-        public static byte[] derivePublicKey$default(PublicKeyDeriver publicKeyDeriver, HardwareWallet hardwareWallet, HardwareWalletManagerImpl hardwareWalletManagerImpl, String hdPath, boolean uncompress, int mask, Object marker) {
-            if ((mask & 8) != 0) {
-                uncompress = true;
-            }
-            return publicKeyDeriver.derivePublicKey(hardwareWallet, hardwareWalletManagerImpl, hdPath, uncompress);
-        }
-
-        /**
          * Returns the 64 bytes that follow the first byte of the decoded point's encoding. That
          * encoding must be at least 65 bytes, or arraycopy throws.
          */
         private final byte[] uncompressPublicKey(byte[] compressedKey) {
             Logger.INSTANCE.debug(tag, "uncompressCompressedPubKey() compressedKey=" + compressedKey);
             org.bouncycastle.asn1.x9.X9ECParameters curveParameters = org.bouncycastle.crypto.ec.CustomNamedCurves.getByName("secp256k1");
-            Intrinsics.checkExpressionValueIsNotNull((Object) curveParameters, "CustomNamedCurves\n      …  .getByName(\"secp256k1\")");
             ECPoint point = curveParameters.getCurve().decodePoint(compressedKey);
             byte[] uncompressedKey = new byte[64];
             System.arraycopy(point.getEncoded(false), 1, uncompressedKey, 0, 64);
@@ -175,24 +159,24 @@ public final class AccountManagerImpl {
 
         /**
          * Asks the chain service for the key at one path and keeps the first 33 bytes of the
-         * reply. With z set, those bytes are expanded to 64; otherwise the 33 bytes are returned
+         * reply. With uncompress set, they are expanded to 64; otherwise the 33 bytes are returned
          * unchanged. Blocks until the device replies.
          */
-        public final byte[] derivePublicKey(HardwareWallet hardwareWallet, HardwareWalletManagerImpl hardwareWalletManagerImpl, String str, boolean z) {
+        public final byte[] derivePublicKey(HardwareWallet hardwareWallet, HardwareWalletManagerImpl hardwareWalletManagerImpl, String hdPath, boolean uncompress) {
             try {
                 byte[] extendedPublicKey;
                 byte[] publicKey;
                 Intrinsics.checkParameterIsNotNull(hardwareWallet, "wallet");
                 Intrinsics.checkParameterIsNotNull(hardwareWalletManagerImpl, "hardwareWalletManagerImpl");
-                Intrinsics.checkParameterIsNotNull(str, "hdPath");
-                Logger.INSTANCE.debug(tag, "derivePublicKey() hdPath=" + str);
+                Intrinsics.checkParameterIsNotNull(hdPath, "hdPath");
+                Logger.INSTANCE.debug(tag, "derivePublicKey() hdPath=" + hdPath);
                 try {
                     ChainService chainService = hardwareWalletManagerImpl.findImplementation(hardwareWallet);
                     if (chainService == null) {
                         Intrinsics.throwNpe();
                     }
                     // Exactly one path is requested, so only element 0 is read.
-                    extendedPublicKey = (byte[]) ((List) chainService.getPublicKeys(CollectionsKt.listOf(new String[]{str})).get()).get(0);
+                    extendedPublicKey = chainService.getPublicKeys(CollectionsKt.listOf(hdPath)).get().get(0);
                 } catch (ExecutionException exception) {
                     Throwable cause = exception.getCause();
                     if (cause == null) {
@@ -200,17 +184,15 @@ public final class AccountManagerImpl {
                     }
                     throw cause;
                 }
-                if (z) {
+                if (uncompress) {
                     // Only the first 33 bytes are the compressed key; the rest of the extended key
                     // is dropped.
                     byte[] compressedKey = Arrays.copyOfRange(extendedPublicKey, 0, 33);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) compressedKey, "Arrays.copyOfRange(xPubKey, 0, 33)");
                     publicKey = uncompressPublicKey(compressedKey);
                 } else {
                     publicKey = Arrays.copyOfRange(extendedPublicKey, 0, 33);
                 }
                 Logger.INSTANCE.debug(tag, "derivePublicKey() result: " + publicKey);
-                Intrinsics.checkExpressionValueIsNotNull((Object) publicKey, "(\n                    if…: $it\")\n                }");
                 return publicKey;
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
@@ -226,9 +208,8 @@ public final class AccountManagerImpl {
         int i = 0;
         while (true) {
             String hdPath = HdPathFormatter.INSTANCE.formatThreeDepthPath(sourceHdPath, change, Integer.valueOf(i));
-            // Mask 8 makes the uncompress flag true, so the false here has no effect and accounts
-            // are built from the 64-byte key.
-            byte[] publicKey = PublicKeyDeriver.derivePublicKey$default(PublicKeyDeriver.INSTANCE, hardwareWallet, this.hardwareWalletManager, hdPath, false, 8, null);
+            // Accounts are built from the 64-byte uncompressed key.
+            byte[] publicKey = PublicKeyDeriver.INSTANCE.derivePublicKey(hardwareWallet, this.hardwareWalletManager, hdPath, true);
             switch (coinNetworkInfo.getCoinType()) {
                 case ETH:
                     EthereumAccount ethereumAccount = EthereumAccount.Companion.create(publicKey, coinNetworkInfo.getNetworkType(), hdPath, hardwareWallet.getWalletId());
@@ -274,12 +255,12 @@ public final class AccountManagerImpl {
     private final boolean hasEthereumTransaction(CoinNetworkInfo coinNetworkInfo, EthereumAccount ethereumAccount) {
         Logger.INSTANCE.debug("AccountManagerImpl", "hasTransactionEthereumAccount() coinNetworkInfo:" + coinNetworkInfo + ", account: " + ethereumAccount);
         EthereumCoinService ethereumCoinService = ExtensionApplicationHolder.Companion.getComponent(this.context).createWallet(new CoinNetworkInfoHolder(coinNetworkInfo)).getEthereumCoinService();
-        boolean z = false;
+        boolean hasTransaction = false;
         if (ethereumCoinService.getNonce(ethereumAccount).compareTo(BigInteger.ZERO) > 0 || EthereumClient.DefaultImpls.retrieveBalance2$default(ethereumCoinService, ethereumAccount, null, 2, null).compareTo(BigInteger.ZERO) > 0) {
-            z = true;
+            hasTransaction = true;
         }
-        Logger.INSTANCE.debug("AccountManagerImpl", "hasTransactionEthereumAccount() result: " + z);
-        return z;
+        Logger.INSTANCE.debug("AccountManagerImpl", "hasTransactionEthereumAccount() result: " + hasTransaction);
+        return hasTransaction;
     }
 
     /**
@@ -295,24 +276,23 @@ public final class AccountManagerImpl {
             @Override
             public final Boolean call() {
                 try {
-                    Object next;
+                    CoinType next;
                     boolean result = false;
                     // Checked inside the task, so a disconnect between submit and run is still
                     // caught.
                     if (!hardwareWallet.isConnected()) {
                         throw new WrappedBlockChainException(ErrorCode.HARDWARE_WALLET_NOT_CONNECTED.getMessage());
                     }
-                    AccountManagerImpl accountManagerImpl = AccountManagerImpl.this;
                     // Runs outside the inner try, so a wallet id mismatch fails the future instead
                     // of returning false.
-                    accountManagerImpl.syncAccounts(hardwareWallet, reset);
+                    syncAccounts(hardwareWallet, reset);
                     try {
-                        List supportedCoins = hardwareWallet.getSupportedCoins();
-                        Iterator it = supportedCoins.iterator();
+                        List<CoinType> supportedCoins = hardwareWallet.getSupportedCoins();
+                        Iterator<CoinType> it = supportedCoins.iterator();
                         while (true) {
                             if (it.hasNext()) {
                                 next = it.next();
-                                if (((CoinType) next) == coinNetworkInfo.getCoinType()) {
+                                if (next == coinNetworkInfo.getCoinType()) {
                                     break;
                                 }
                             } else {
@@ -321,7 +301,7 @@ public final class AccountManagerImpl {
                             }
                         }
                         // A wallet without this coin skips the restore but still reports success.
-                        if (((CoinType) next) != null) {
+                        if (next != null) {
                             AccountManagerImpl.this.restoreCoinAccounts(hardwareWallet, coinNetworkInfo);
                         }
                         result = true;
@@ -344,9 +324,9 @@ public final class AccountManagerImpl {
      * Reads stored accounts on the caller's thread, not the worker. A null walletId is logged as
      * null instead of masked.
      */
-    public final List<Account> getAccounts(String str, CoinType coinType, Network network) {
-        Logger.INSTANCE.info("AccountManagerImpl", "getAccounts() walletId: " + (str != null ? MaskingKt.masking(str, 6, Integer.MAX_VALUE, '*', 10) : null) + ", coinType: " + coinType + ", networkType: " + network);
-        List<Account> accounts = this.accountRepositoryHelper.getAccounts(str, coinType, network, null);
+    public final List<Account> getAccounts(String walletId, CoinType coinType, Network network) {
+        Logger.INSTANCE.info("AccountManagerImpl", "getAccounts() walletId: " + (walletId != null ? MaskingKt.masking(walletId, 6, Integer.MAX_VALUE, '*', 10) : null) + ", coinType: " + coinType + ", networkType: " + network);
+        List<Account> accounts = this.accountRepositoryHelper.getAccounts(walletId, coinType, network, null);
         Logger.INSTANCE.info("AccountManagerImpl", "getAccounts() result: " + accounts);
         return accounts;
     }

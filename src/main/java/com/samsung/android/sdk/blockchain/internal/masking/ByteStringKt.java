@@ -8,14 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
 @Metadata
 public final class ByteStringKt {
     /**
-     * Gives the bytes as lowercase hex with no "0x" prefix. Mask 2 selects the default for
-     * withPrefix.
+     * Gives the bytes as lowercase hex with no "0x" prefix.
      */
     public static final String toHexString(ByteString byteString) {
-        Intrinsics.checkParameterIsNotNull(byteString, "$this$toHexString");
-        Hex hex = Hex.INSTANCE;
-        byte[] toByteArray = byteString.toByteArray();
-        Intrinsics.checkExpressionValueIsNotNull(toByteArray, "this.toByteArray()");
-        return Hex.encode$default(hex, toByteArray, false, 2, null);
+        Intrinsics.checkParameterIsNotNull(byteString, "byteString");
+        return Hex.encode(byteString.toByteArray());
     }
 }

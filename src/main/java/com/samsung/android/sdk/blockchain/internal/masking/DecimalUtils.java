@@ -22,9 +22,7 @@ public final class DecimalUtils {
          */
         public final BigDecimal toDecimalAmount(BigInteger value, int decimal) {
             Intrinsics.checkParameterIsNotNull(value, "value");
-            BigDecimal divide = new BigDecimal(value).divide(BigDecimal.TEN.pow(decimal));
-            Intrinsics.checkExpressionValueIsNotNull(divide, "value.toBigDecimal()\n   \u2026Decimal.TEN.pow(decimal))");
-            return divide;
+            return new BigDecimal(value).divide(BigDecimal.TEN.pow(decimal));
         }
     }
 }

@@ -2,23 +2,12 @@ package com.samsung.android.sdk.blockchain.internal.masking;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
-
-import java.util.Arrays;
 
 @Metadata
 public final class Hex {
     public static final Hex INSTANCE = new Hex();
 
     private Hex() {
-    }
-
-    // Applies the default (no "0x" prefix) when bit 2 of the mask is set
-    public static String encode$default(Hex hex, byte[] bytes, boolean withPrefix, int mask, Object marker) {
-        if ((mask & 2) != 0) {
-            withPrefix = false;
-        }
-        return hex.encode(bytes, withPrefix);
     }
 
     public static String encode(byte[] bytes) {
@@ -30,23 +19,17 @@ public final class Hex {
      * gives "0aff", and an empty array gives "" or "0x".
      */
     public static String encode(byte[] bytes, boolean withPrefix) {
-        Intrinsics.checkParameterIsNotNull(bytes, "a");
+        Intrinsics.checkParameterIsNotNull(bytes, "bytes");
         StringBuilder sb = new StringBuilder();
         if (withPrefix) {
             sb.append("0x");
         }
         for (byte b : bytes) {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // Formatting a Byte with %02x maps negative values into 0..255, so -1 prints as "ff"
             // rather than "-1".
-            Object[] args = {Byte.valueOf((byte) (b & 255))};
-            String format = String.format("%02x", Arrays.copyOf(args, args.length));
-            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
-            sb.append(format);
+            sb.append(String.format("%02x", b));
         }
-        String hexString = sb.toString();
-        Intrinsics.checkExpressionValueIsNotNull(hexString, "sb.toString()");
-        return hexString;
+        return sb.toString();
     }
 
     public static byte[] decode(String s) {
@@ -54,7 +37,6 @@ public final class Hex {
         // Only a lowercase "0x" prefix is stripped.
         if (s.length() > 1 && s.charAt(0) == '0' && s.charAt(1) == 'x') {
             s = s.substring(2);
-            Intrinsics.checkExpressionValueIsNotNull(s, "(this as java.lang.String).substring(startIndex)");
         }
         int length = s.length();
         // Expects an even number of digits. With an odd count, the last pass reads past the end

@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.io.Writer;
 
 @Metadata
 public final class Logger {
@@ -147,9 +146,7 @@ public final class Logger {
      */
     private static String stackTraceToString(Throwable t) {
         StringWriter stringWriter = new StringWriter();
-        t.printStackTrace(new PrintWriter((Writer) stringWriter));
-        String stackTrace = stringWriter.toString();
-        Intrinsics.checkExpressionValueIsNotNull(stackTrace, "stringWriter.toString()");
-        return stackTrace;
+        t.printStackTrace(new PrintWriter(stringWriter));
+        return stringWriter.toString();
     }
 }

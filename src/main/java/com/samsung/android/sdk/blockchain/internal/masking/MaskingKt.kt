@@ -8,7 +8,7 @@ package com.samsung.android.sdk.blockchain.internal.masking
  */
 fun String.decodeHex(): String {
     var hexStr = this
-    if (hexStr.length > 1 && hexStr[0].toInt() == '0'.toInt() && hexStr[1].toInt() == 'x'.toInt()) {
+    if (hexStr.length > 1 && hexStr[0] == '0' && hexStr[1] == 'x') {
         hexStr = hexStr.substring(2)
     }
 

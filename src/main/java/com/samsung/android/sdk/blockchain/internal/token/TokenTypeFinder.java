@@ -7,11 +7,8 @@ import com.samsung.android.sdk.blockchain.network.TronNetwork;
 
 import kotlin.Metadata;
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.jvm.internal.ArrayIteratorKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-
-import java.util.Iterator;
 
 @Metadata
 public final class TokenTypeFinder {
@@ -31,12 +28,10 @@ public final class TokenTypeFinder {
             Intrinsics.checkParameterIsNotNull(type, "type");
             switch (coinType) {
                 case ETH: {
-                    Iterator<EthereumNetwork> iterator = ArrayIteratorKt.iterator(EthereumNetwork.values());
-                    while (iterator.hasNext()) {
-                        EthereumNetwork network = iterator.next();
+                    for (EthereumNetwork network : EthereumNetwork.values()) {
                         // Exact, case-sensitive match, unlike the TRX branch below. So "mainnet"
                         // finds nothing if the name is spelled differently.
-                        if (Intrinsics.areEqual((Object) network.getName(), (Object) type)) {
+                        if (Intrinsics.areEqual(network.getName(), type)) {
                             return network;
                         }
                     }
@@ -44,11 +39,9 @@ public final class TokenTypeFinder {
                 }
                 case TRX: {
                     // Tron network names are matched case-insensitively
-                    Iterator<TronNetwork> iterator = ArrayIteratorKt.iterator(TronNetwork.values());
-                    while (iterator.hasNext()) {
-                        TronNetwork network2 = iterator.next();
-                        if (StringsKt.equals(network2.getName(), type, true)) {
-                            return network2;
+                    for (TronNetwork network : TronNetwork.values()) {
+                        if (StringsKt.equals(network.getName(), type, true)) {
+                            return network;
                         }
                     }
                     return null;

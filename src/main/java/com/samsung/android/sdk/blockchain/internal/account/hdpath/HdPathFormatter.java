@@ -34,9 +34,7 @@ public final class HdPathFormatter {
             builder.append("/");
             builder.append(fourthDepthIndex.intValue());
         }
-        String path = builder.toString();
-        Intrinsics.checkNotNullExpressionValue(path, "builder.toString()");
-        return path;
+        return builder.toString();
     }
 
     // Appends the optional levels to an already built path.
@@ -53,8 +51,6 @@ public final class HdPathFormatter {
             builder.append("/");
             builder.append(fifthDepthIndex.intValue());
         }
-        String path = builder.toString();
-        Intrinsics.checkNotNullExpressionValue(path, "builder.toString()");
-        return path;
+        return builder.toString();
     }
 }

@@ -118,7 +118,7 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hardwareWalletManagerImpl");
         }
 
-        byte[] publicKey = AccountManagerImpl.PublicKeyDeriver.derivePublicKey$default(publicKeyDeriver, wallet, hardwareWalletManagerImpl, from.getHdPath(), false, 8, null);
+        byte[] publicKey = publicKeyDeriver.derivePublicKey(wallet, hardwareWalletManagerImpl, from.getHdPath(), true);
         String address = EthereumAccount.Companion.addressFromPublicKey(publicKey);
         if (!kotlin.text.StringsKt.equals(address, from.getAddress(), true)) {
             Logger.INSTANCE.error(TAG, "wrong address nonce=" + actualNonce + ", hdPath=" + from.getHdPath() + ", newAddress=" + Account.Companion.mask(address));
