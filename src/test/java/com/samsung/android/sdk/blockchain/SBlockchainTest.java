@@ -86,7 +86,7 @@ public class SBlockchainTest {
     public void changedSeedIsRefusedUnlessTheNewIdMayBeStored() throws Exception {
         SBlockchain sBlockchain = SdkTestEnvironment.initializedSdk(app);
         String oldId = await(sBlockchain.getWalletManager().getWallet(WalletType.SAMSUNG, true)).getWalletId();
-        ExtensionApplicationHolder.Companion.getComponent(app).getAccountComponent()
+        ExtensionApplicationHolder.Companion.getComponent(app).getAccountStore()
                 .addAccount(new EthereumAccount(EthereumNetwork.MAINNET, "0x7e5f4552091a69125d5dfcb7b8c2659029395bdf", "m/44'/60'/0'/0/0", oldId, null));
         assertEquals(1, sBlockchain.getAccountManager().getAccounts(null, null, null).size());
 
@@ -111,7 +111,7 @@ public class SBlockchainTest {
     @Test
     public void storedAccountsLoadAgainUnderATurkishLocale() throws Exception {
         SBlockchain sBlockchain = SdkTestEnvironment.initializedSdk(app);
-        ExtensionApplicationHolder.Companion.getComponent(app).getAccountComponent()
+        ExtensionApplicationHolder.Companion.getComponent(app).getAccountStore()
                 .addAccount(new EthereumAccount(EthereumNetwork.MAINNET, "0x7e5f4552091a69125d5dfcb7b8c2659029395bdf", "m/44'/60'/0'/0/0", "wallet", null));
         Locale locale = Locale.getDefault();
         Locale.setDefault(new Locale("tr", "TR"));

@@ -23,13 +23,13 @@ import com.samsung.android.sdk.blockchain.hardwarewallet.WalletType;
 import com.samsung.android.sdk.blockchain.internal.ErrorCode;
 import com.samsung.android.sdk.blockchain.internal.account.AccountManagerImpl;
 import com.samsung.android.sdk.blockchain.internal.di.AvailabilityManagerFactory;
-import com.samsung.android.sdk.blockchain.internal.di.AvailabilityManagerFactory2;
+import com.samsung.android.sdk.blockchain.internal.di.EthereumAvailabilityManagerFactory;
 import com.samsung.android.sdk.blockchain.internal.di.BlockchainModule;
 import com.samsung.android.sdk.blockchain.internal.di.BlockchainServiceModule;
 import com.samsung.android.sdk.blockchain.internal.di.CoinNetworkFactory;
 import com.samsung.android.sdk.blockchain.internal.di.CoinNetworkInfoFactory;
 import com.samsung.android.sdk.blockchain.internal.di.CoinNetworkInfoHolder;
-import com.samsung.android.sdk.blockchain.internal.di.EthereumAccountFactory;
+import com.samsung.android.sdk.blockchain.internal.di.EthereumRpcClientFactory;
 import com.samsung.android.sdk.blockchain.internal.di.EthereumFactory;
 import com.samsung.android.sdk.blockchain.internal.di.EthereumRemoteClientFactory;
 import com.samsung.android.sdk.blockchain.internal.di.EthereumServiceFactory;
@@ -178,8 +178,8 @@ public class EthereumContractServiceTest {
         Provider<HardwareWalletManagerImpl> wallets = () -> walletManager;
         BlockchainServiceModule module = new BlockchainServiceModule();
         CoinNetworkInfoFactory infoFactory = new CoinNetworkInfoFactory(new CoinNetworkInfoHolder(info));
-        EthereumRemoteClientFactory client = new EthereumRemoteClientFactory(module, context, new EthereumAccountFactory(module, infoFactory));
-        EthereumFactory impl = new EthereumFactory(module, context, infoFactory, accounts, wallets, client, new AvailabilityManagerFactory2(module, client));
+        EthereumRemoteClientFactory client = new EthereumRemoteClientFactory(module, context, new EthereumRpcClientFactory(module, infoFactory));
+        EthereumFactory impl = new EthereumFactory(module, context, infoFactory, accounts, wallets, client, new EthereumAvailabilityManagerFactory(module, client));
         EthereumContractService service = new EthereumServiceFactory(module, infoFactory, impl).get();
 
         TransactionResult result = (TransactionResult) listen(service.createContractTransaction(wallet, account, Ganache.OTHER, GAS_PRICE, GAS_LIMIT, DATA, BigInteger.ONE, null));

@@ -128,7 +128,7 @@ public class TronPaymentSheetTest extends TronTestBase {
     public void aSheetWhoseAccountIsNoLongerStoredShowsTheErrorAndCancels() throws Exception {
         TronPaymentSheetActivity sheet = openSheet().get();
         waitForSheet(sheet);
-        ExtensionApplicationHolder.Companion.getComponent(app).getAccountComponent().clear();
+        ExtensionApplicationHolder.Companion.getComponent(app).getAccountStore().clear();
         confirm(sheet);
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sheet).getResultCode());

@@ -80,7 +80,7 @@ public abstract class TronTestBase {
     }
 
     TronCoinService client() {
-        return ExtensionApplicationHolder.Companion.getComponent(app).createNetwork(new CoinNetworkInfoModule(info)).getTronClient();
+        return ExtensionApplicationHolder.Companion.getComponent(app).createTron(new CoinNetworkInfoModule(info)).getTronClient();
     }
 
     static String transferData(String to, long amount) {

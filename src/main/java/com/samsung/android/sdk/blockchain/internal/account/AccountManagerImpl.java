@@ -8,12 +8,12 @@ import com.samsung.android.sdk.blockchain.account.Account;
 import com.samsung.android.sdk.blockchain.account.ethereum.EthereumAccount;
 import com.samsung.android.sdk.blockchain.account.tron.TronAccount;
 import com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo;
+import com.samsung.android.sdk.blockchain.ethereum.BlockTag;
 import com.samsung.android.sdk.blockchain.exception.UnavailableBlockChainException;
 import com.samsung.android.sdk.blockchain.exception.WrappedBlockChainException;
 import com.samsung.android.sdk.blockchain.internal.ErrorCode;
 import com.samsung.android.sdk.blockchain.internal.account.hdpath.HdPathFormatter;
 import com.samsung.android.sdk.blockchain.internal.account.hdpath.NetworkPathRegistry;
-import com.samsung.android.sdk.blockchain.internal.coin.ethereum.EthereumClient;
 import com.samsung.android.sdk.blockchain.internal.coin.ethereum.EthereumCoinService;
 import com.samsung.android.sdk.blockchain.internal.di.CoinNetworkInfoHolder;
 import com.samsung.android.sdk.blockchain.internal.di.CoinNetworkInfoModule;
@@ -244,7 +244,7 @@ public final class AccountManagerImpl {
      */
     private final boolean isActiveTronAccount(CoinNetworkInfo coinNetworkInfo, TronAccount tronAccount) {
         Logger.INSTANCE.debug("AccountManagerImpl", "isActiveTronAccount() coinNetworkInfo:" + coinNetworkInfo + ", account: " + tronAccount);
-        return ExtensionApplicationHolder.Companion.getComponent(this.context).createNetwork(new CoinNetworkInfoModule(coinNetworkInfo)).getTronClient().retrieveBalance(coinNetworkInfo.getNetworkType(), tronAccount.getAddress()).component1();
+        return ExtensionApplicationHolder.Companion.getComponent(this.context).createTron(new CoinNetworkInfoModule(coinNetworkInfo)).getTronClient().retrieveBalance(coinNetworkInfo.getNetworkType(), tronAccount.getAddress()).component1();
     }
 
     /**
@@ -254,9 +254,9 @@ public final class AccountManagerImpl {
      */
     private final boolean hasEthereumTransaction(CoinNetworkInfo coinNetworkInfo, EthereumAccount ethereumAccount) {
         Logger.INSTANCE.debug("AccountManagerImpl", "hasTransactionEthereumAccount() coinNetworkInfo:" + coinNetworkInfo + ", account: " + ethereumAccount);
-        EthereumCoinService ethereumCoinService = ExtensionApplicationHolder.Companion.getComponent(this.context).createWallet(new CoinNetworkInfoHolder(coinNetworkInfo)).getEthereumCoinService();
+        EthereumCoinService ethereumCoinService = ExtensionApplicationHolder.Companion.getComponent(this.context).createEthereum(new CoinNetworkInfoHolder(coinNetworkInfo)).getEthereumCoinService();
         boolean hasTransaction = false;
-        if (ethereumCoinService.getNonce(ethereumAccount).compareTo(BigInteger.ZERO) > 0 || EthereumClient.DefaultImpls.retrieveBalance2$default(ethereumCoinService, ethereumAccount, null, 2, null).compareTo(BigInteger.ZERO) > 0) {
+        if (ethereumCoinService.getNonce(ethereumAccount).compareTo(BigInteger.ZERO) > 0 || ethereumCoinService.retrieveBalance(ethereumAccount, BlockTag.LATEST).compareTo(BigInteger.ZERO) > 0) {
             hasTransaction = true;
         }
         Logger.INSTANCE.debug("AccountManagerImpl", "hasTransactionEthereumAccount() result: " + hasTransaction);

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CoinFactory {
-   public static final CoinFactory.Companion Companion = new CoinFactory.Companion((DefaultConstructorMarker)null);
+   public static final CoinFactory.Companion Companion = new CoinFactory.Companion(null);
 
    public static final class Companion {
       /**
@@ -27,15 +27,15 @@ public final class CoinFactory {
          switch (coinNetworkInfo.getCoinType()) {
             case ETH:
                coin = ExtensionApplicationHolder.Companion.getComponent(context)
-                  .createWallet(new CoinNetworkInfoHolder(coinNetworkInfo))
+                  .createEthereum(new CoinNetworkInfoHolder(coinNetworkInfo))
                   .getEthereumContractService();
                break;
             case TRX:
                // TRX passes the network info as a module, while ETH wraps it in a holder. Each
                // builder expects its own form.
                coin = ExtensionApplicationHolder.Companion.getComponent(context)
-                  .createNetwork(new CoinNetworkInfoModule(coinNetworkInfo))
-                  .getCoreService();
+                  .createTron(new CoinNetworkInfoModule(coinNetworkInfo))
+                  .getTronService();
                break;
             default:
                // Any type other than ETH or TRX fails here instead of returning a null coin.

@@ -34,13 +34,11 @@ public final class NullableBodyConverterFactory extends Converter.Factory {
             Intrinsics.checkParameterIsNotNull(value, "value");
             BufferedSource source = value.source();
             // Asking for Long.MAX_VALUE bytes buffers the whole body before its length is checked.
-            source.request(9223372036854775807L);
+            source.request(Long.MAX_VALUE);
             // Reads from a clone so the original buffer stays full. The delegate can then still
             // consume the complete body.
             Buffer buffer = source.buffer().clone();
-            Intrinsics.checkExpressionValueIsNotNull(buffer, "source.buffer().clone()");
             byte[] responseBody = buffer.readByteArray();
-            Intrinsics.checkExpressionValueIsNotNull(responseBody, "responseBody");
             // An empty body becomes null instead of going to the next converter
             return responseBody.length != 0 ? this.delegate.convert(value) : null;
          }

@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import retrofit2.Converter;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -21,7 +20,7 @@ public final class ServiceClient<T> {
    private final OkHttpClient httpClient;
    private final Retrofit retrofit;
    private final T service;
-   public static final ServiceClient.Companion Companion = new ServiceClient.Companion((DefaultConstructorMarker)null);
+   public static final ServiceClient.Companion Companion = new ServiceClient.Companion(null);
 
    public final T getService() {
       return this.service;
@@ -36,7 +35,7 @@ public final class ServiceClient<T> {
          Intrinsics.checkParameterIsNotNull(response, "response");
          if (!response.isSuccessful()) {
             Logger.INSTANCE.debug("HttpClient", "response has a error. response code: " + response.code());
-            throw (Throwable)(new CodedBlockChainException(response.code(), "response is not ok"));
+            throw new CodedBlockChainException(response.code(), "response is not ok");
          }
       } catch (Throwable thrown) {
          // Rethrows the original exception unchanged, without wrapping and without a throws
@@ -54,7 +53,7 @@ public final class ServiceClient<T> {
          Intrinsics.checkParameterIsNotNull(response, "response");
          R body = response.body();
          if (body == null) {
-            throw (Throwable)(new CodedBlockChainException(-1, "response body is empty"));
+            throw new CodedBlockChainException(-1, "response body is empty");
          } else {
             return body;
          }
@@ -74,24 +73,17 @@ public final class ServiceClient<T> {
       Intrinsics.checkParameterIsNotNull(serviceInterface, "serviceInterface");
       Intrinsics.checkParameterIsNotNull(interceptors, "interceptors");
       OkHttpClient.Builder httpClientBuilder = (new OkHttpClient()).newBuilder();
-      Interceptor[] interceptorArray = interceptors;
-      int count = interceptors.length;
 
       // Interceptors are added in the order given, which is the order OkHttp runs them.
-      for(int index = 0; index < count; ++index) {
-         Interceptor interceptor = interceptorArray[index];
+      for (Interceptor interceptor : interceptors) {
          httpClientBuilder.addInterceptor(interceptor);
       }
 
-      OkHttpClient builtClient = httpClientBuilder.build();
-      Intrinsics.checkExpressionValueIsNotNull(builtClient, "httpClientBuilder.build()");
-      this.httpClient = builtClient;
+      this.httpClient = httpClientBuilder.build();
       NullableBodyConverterFactory nullConverterFactory = new NullableBodyConverterFactory();
       // Retrofit tries converter factories in order. The nullable factory must stay ahead of Gson
       // so empty bodies become null before Gson sees them.
-      Retrofit builtRetrofit = (new Retrofit.Builder()).baseUrl(baseUrl).addConverterFactory((Converter.Factory)nullConverterFactory).addConverterFactory((Converter.Factory)GsonConverterFactory.create()).client(this.httpClient).build();
-      Intrinsics.checkExpressionValueIsNotNull(builtRetrofit, "Retrofit\n            .Bu…ent)\n            .build()");
-      this.retrofit = builtRetrofit;
+      this.retrofit = (new Retrofit.Builder()).baseUrl(baseUrl).addConverterFactory(nullConverterFactory).addConverterFactory(GsonConverterFactory.create()).client(this.httpClient).build();
       this.service = this.retrofit.create(serviceInterface);
    }
 

@@ -15,7 +15,7 @@ public final class AdapterModule {
      */
     public final AvailabilityCheck provideClientCertificateHandler(ClientCertificateHandlerImp clientCertificateHandler) {
         Intrinsics.checkParameterIsNotNull(clientCertificateHandler, "clientCertificateHandler");
-        return (AvailabilityCheck) clientCertificateHandler;
+        return clientCertificateHandler;
     }
 
     /**
@@ -23,6 +23,6 @@ public final class AdapterModule {
      */
     public final ChainService provideSamsungKeystore(SamsungKeystoreImpl samsungKeystoreImpl) {
         Intrinsics.checkParameterIsNotNull(samsungKeystoreImpl, "samsungKeystoreImpl");
-        return (ChainService) samsungKeystoreImpl;
+        return samsungKeystoreImpl;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.Metadata;
  */
 @Metadata
 public interface BlockchainComponent {
-    AccountStore getAccountComponent();
+    AccountStore getAccountStore();
 
     void inject(SBlockchainImpl sBlockchainImpl);
 }

@@ -6,7 +6,6 @@ import com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo;
 import com.samsung.android.sdk.blockchain.ethereum.EthereumContractService;
 import com.samsung.android.sdk.blockchain.internal.AvailabilityManager;
 import com.samsung.android.sdk.blockchain.internal.account.AccountManagerImpl;
-import com.samsung.android.sdk.blockchain.internal.coin.BalanceFetcher;
 import com.samsung.android.sdk.blockchain.internal.coin.ethereum.EthereumCoinService;
 import com.samsung.android.sdk.blockchain.internal.coin.ethereum.EthereumRemoteClientImpl;
 import com.samsung.android.sdk.blockchain.internal.coin.ethereum.EthereumRpcClient;
@@ -31,7 +30,7 @@ public final class BlockchainServiceModule {
 		// BODY logs full request and response bodies, so it is chosen only when debug logging is
 		// on.
 		interceptor.setLevel(Logger.INSTANCE.isDebugEnabled() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-		return (EthereumCoinService)(new EthereumRemoteClientImpl(context, web3JInterface));
+		return new EthereumRemoteClientImpl(context, web3JInterface);
 	}
 
 	/**
@@ -52,9 +51,7 @@ public final class BlockchainServiceModule {
 
 	public final AvailabilityManager createAvailabilityManager(EthereumCoinService ethereumServiceRemoteClient) {
 		Intrinsics.checkParameterIsNotNull(ethereumServiceRemoteClient, "ethereumServiceRemoteClient");
-		// The given client must also implement BalanceFetcher, otherwise this cast throws
-		// ClassCastException.
-		return new AvailabilityManager((BalanceFetcher)ethereumServiceRemoteClient);
+		return new AvailabilityManager(ethereumServiceRemoteClient);
 	}
 
 	/**

@@ -10,8 +10,8 @@ public final class CoinNetworkInfoModule {
     private final CoinNetworkInfo coinNetworkInfo;
 
     public CoinNetworkInfoModule(CoinNetworkInfo coinNetworkInfo) {
-        // Null is rejected here, so CoinNetworkInfoFactory2's null check cannot fire for a module
-        // built through this constructor.
+        // Null is rejected here, so CoinNetworkInfoModuleFactory's null check cannot fire for a
+        // module built through this constructor.
         Intrinsics.checkParameterIsNotNull(coinNetworkInfo, "coinNetworkInfo");
         this.coinNetworkInfo = coinNetworkInfo;
     }

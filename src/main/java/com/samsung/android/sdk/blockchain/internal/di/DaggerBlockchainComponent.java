@@ -56,27 +56,27 @@ import javax.inject.Provider;
 public final class DaggerBlockchainComponent implements ExtensionApplicationComponent {
   private Provider<Context> contextProvider;
 
-  private LedgerBleImplFactory walletStorageModule;
+  private LedgerBleImplFactory ledgerBleImplProvider;
 
   private Provider<AccountManagerImpl> accountManagerImplProvider;
 
-  private Provider<AvailabilityCheck> coinNetworkInfoProvider;
+  private Provider<AvailabilityCheck> availabilityCheckProvider;
 
   private Provider<HardwareWalletManagerImpl> hardwareWalletManagerProvider;
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private Provider<AccountStore> accountManagerProvider;
+  private Provider<AccountStore> accountStoreProvider;
 
-  private LedgerUsbImplFactory keyStoreModule;
+  private LedgerUsbImplFactory ledgerUsbImplProvider;
 
-  private SamsungKeystoreImpl_Factory hardwareWalletModule;
+  private SamsungKeystoreImpl_Factory samsungKeystoreProvider;
 
-  private HardwareWalletManagerFactory transactionModule;
+  private HardwareWalletManagerFactory hardwareWalletManagerFactory;
 
-  private Provider<AccountManager> blockchainServiceProvider;
+  private Provider<AccountManager> accountManagerProvider;
 
-  private Provider<WalletInfoStore> coinNetworkInfoSource;
+  private Provider<WalletInfoStore> walletInfoStoreProvider;
 
   private Provider<DisposableManager> disposableManagerProvider;
 
@@ -95,20 +95,20 @@ public final class DaggerBlockchainComponent implements ExtensionApplicationComp
   private void initialize(final Builder builder) {
     this.contextProvider = DoubleCheck.provider(ContextFactory.createFactory(builder.contextModule));
     this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.createFactory(builder.sharedPreferencesModule, this.contextProvider));
-    this.accountManagerProvider = DoubleCheck.provider(AccountRepositoryHelperFactory.create(this.sharedPreferencesProvider));
+    this.accountStoreProvider = DoubleCheck.provider(AccountRepositoryHelperFactory.create(this.sharedPreferencesProvider));
     // Not wrapped in DoubleCheck, so this component does not cache what it yields.
-    this.hardwareWalletModule = SamsungKeystoreImpl_Factory.create(this.contextProvider);
-    this.coinNetworkInfoProvider = DoubleCheck.provider(ClientCertificateHandlerFactory.createFactory(builder.adapterModule, AvailabilityCheckFactory.create()));
-    this.coinNetworkInfoSource = DoubleCheck.provider(WalletInfoStoreFactory.create(this.sharedPreferencesProvider));
-    this.keyStoreModule = LedgerUsbImplFactory.create(this.contextProvider, this.sharedPreferencesProvider);
-    this.walletStorageModule = LedgerBleImplFactory.create(this.contextProvider, this.sharedPreferencesProvider);
+    this.samsungKeystoreProvider = SamsungKeystoreImpl_Factory.create(this.contextProvider);
+    this.availabilityCheckProvider = DoubleCheck.provider(ClientCertificateHandlerFactory.createFactory(builder.adapterModule, AvailabilityCheckFactory.create()));
+    this.walletInfoStoreProvider = DoubleCheck.provider(WalletInfoStoreFactory.create(this.sharedPreferencesProvider));
+    this.ledgerUsbImplProvider = LedgerUsbImplFactory.create(this.contextProvider, this.sharedPreferencesProvider);
+    this.ledgerBleImplProvider = LedgerBleImplFactory.create(this.contextProvider, this.sharedPreferencesProvider);
     // Needs the context, keystore, USB, BLE, account helper and wallet info store providers, so it
     // must come after all of them.
-    this.hardwareWalletManagerProvider = DoubleCheck.provider(ChainServiceFactory.create(this.contextProvider, this.hardwareWalletModule, this.keyStoreModule, this.walletStorageModule, this.accountManagerProvider, this.coinNetworkInfoSource));
+    this.hardwareWalletManagerProvider = DoubleCheck.provider(ChainServiceFactory.create(this.contextProvider, this.samsungKeystoreProvider, this.ledgerUsbImplProvider, this.ledgerBleImplProvider, this.accountStoreProvider, this.walletInfoStoreProvider));
     // Takes hardwareWalletManagerProvider, so it must stay below the line that assigns it.
-    this.accountManagerImplProvider = DoubleCheck.provider(AccountManagerImplFactory.create(this.contextProvider, this.accountManagerProvider, this.coinNetworkInfoSource, this.hardwareWalletManagerProvider));
-    this.blockchainServiceProvider = DoubleCheck.provider(AccountManagerProvider.of(this.accountManagerImplProvider));
-    this.transactionModule = HardwareWalletManagerFactory.create(this.hardwareWalletManagerProvider);
+    this.accountManagerImplProvider = DoubleCheck.provider(AccountManagerImplFactory.create(this.contextProvider, this.accountStoreProvider, this.walletInfoStoreProvider, this.hardwareWalletManagerProvider));
+    this.accountManagerProvider = DoubleCheck.provider(AccountManagerProvider.of(this.accountManagerImplProvider));
+    this.hardwareWalletManagerFactory = HardwareWalletManagerFactory.create(this.hardwareWalletManagerProvider);
     // Memoized, so every consumer of this component, including each payment sheet presenter
     // factory, is handed the same DisposableManager.
     this.disposableManagerProvider = DoubleCheck.provider(CoreFactory.createFactory(builder.contextModule));
@@ -116,9 +116,9 @@ public final class DaggerBlockchainComponent implements ExtensionApplicationComp
 
   @CanIgnoreReturnValue
   private SBlockchainImpl injectBlockchain(SBlockchainImpl instance) {
-    SBlockchainInjector.setClientCertificateHandler(instance, coinNetworkInfoProvider.get());
-    SBlockchainInjector.setAccountManager(instance, blockchainServiceProvider.get());
-    SBlockchainInjector.setHardwareWalletManager(instance, createTransactionHelper());
+    SBlockchainInjector.setClientCertificateHandler(instance, availabilityCheckProvider.get());
+    SBlockchainInjector.setAccountManager(instance, accountManagerProvider.get());
+    SBlockchainInjector.setHardwareWalletManager(instance, createHardwareWalletManager());
     return instance;
   }
 
@@ -131,7 +131,7 @@ public final class DaggerBlockchainComponent implements ExtensionApplicationComp
   @CanIgnoreReturnValue
   private TronServiceImpl injectTronService(TronServiceImpl instance) {
     TronRequestFieldSetters.setTokenInfo(instance, hardwareWalletManagerProvider.get());
-    TronRequestFieldSetters.setNetworkConfig(instance, accountManagerProvider.get());
+    TronRequestFieldSetters.setNetworkConfig(instance, accountStoreProvider.get());
     return instance;
   }
 
@@ -139,22 +139,22 @@ public final class DaggerBlockchainComponent implements ExtensionApplicationComp
    * Builds a new HardwareWalletManager on every call, each wrapping the single shared
    * HardwareWalletManagerImpl.
    */
-  private HardwareWalletManager createTransactionHelper() {
+  private HardwareWalletManager createHardwareWalletManager() {
     return new HardwareWalletManager(hardwareWalletManagerProvider.get());
   }
 
   @Override
-  public AccountStore getAccountComponent() {
-    return accountManagerProvider.get();
+  public AccountStore getAccountStore() {
+    return accountStoreProvider.get();
   }
 
   @Override
-  public EthereumComponent createWallet(final CoinNetworkInfoHolder coinNetworkInfoHolder) {
+  public EthereumComponent createEthereum(final CoinNetworkInfoHolder coinNetworkInfoHolder) {
     return new EthereumComponentImpl(coinNetworkInfoHolder);
   }
 
   @Override
-  public TronComponent createNetwork(final CoinNetworkInfoModule coinNetworkInfoModule) {
+  public TronComponent createTron(final CoinNetworkInfoModule coinNetworkInfoModule) {
     // Every call returns a new Tron subcomponent for the given module.
     return new TronComponentImpl(coinNetworkInfoModule);
   }
@@ -211,7 +211,7 @@ public final class DaggerBlockchainComponent implements ExtensionApplicationComp
    * objects. Only the outer context, account manager and preferences are shared.
    */
   private final class TronComponentImpl implements TronComponent {
-    private CoinNetworkInfoFactory2 coinNetworkInfoProvider;
+    private CoinNetworkInfoModuleFactory coinNetworkInfoProvider;
 
     private BlockchainModule blockchainModule;
 
@@ -219,7 +219,7 @@ public final class DaggerBlockchainComponent implements ExtensionApplicationComp
 
     private TronRemoteClientFactory tronRemoteClientProvider;
 
-    private AvailabilityManagerFactory coinNetworkInfoProvider2;
+    private AvailabilityManagerFactory availabilityManagerProvider;
 
     private TronServiceFactory tronServiceProvider;
 
@@ -232,21 +232,21 @@ public final class DaggerBlockchainComponent implements ExtensionApplicationComp
     }
 
     private void initialize(final CoinNetworkInfoModule coinNetworkInfoModuleParam) {
-      this.coinNetworkInfoProvider = CoinNetworkInfoFactory2.createFactory(coinNetworkInfoModuleParam);
+      this.coinNetworkInfoProvider = CoinNetworkInfoModuleFactory.createFactory(coinNetworkInfoModuleParam);
       this.tronRemoteClientProvider = TronRemoteClientFactory.create(this.blockchainModule, this.coinNetworkInfoProvider);
-      this.coinNetworkInfoProvider2 = AvailabilityManagerFactory.create(this.blockchainModule, this.tronRemoteClientProvider);
-      this.tronServiceProvider = TronServiceFactory.create(this.blockchainModule, DaggerBlockchainComponent.this.contextProvider, coinNetworkInfoProvider, DaggerBlockchainComponent.this.accountManagerImplProvider, tronRemoteClientProvider, coinNetworkInfoProvider2);
+      this.availabilityManagerProvider = AvailabilityManagerFactory.create(this.blockchainModule, this.tronRemoteClientProvider);
+      this.tronServiceProvider = TronServiceFactory.create(this.blockchainModule, DaggerBlockchainComponent.this.contextProvider, coinNetworkInfoProvider, DaggerBlockchainComponent.this.accountManagerImplProvider, tronRemoteClientProvider, availabilityManagerProvider);
     }
 
     @Override
-    public TronService getCoreService() {
+    public TronService getTronService() {
       // Each call builds a new TronService. The Tron remote client is created twice per call: once
       // for the service and once inside its availability manager.
-      return CoinNetworkFactory.provideCoinNetworkClient(this.blockchainModule, CoinNetworkInfoFactory2.proxyProvideCoinNetworkInfo(coinNetworkInfoModule), createTronService());
+      return CoinNetworkFactory.provideCoinNetworkClient(this.blockchainModule, CoinNetworkInfoModuleFactory.proxyProvideCoinNetworkInfo(coinNetworkInfoModule), createTronService());
     }
 
     private TronServiceImpl createTronService() {
-      return TronServiceFactory.provideTronService(this.blockchainModule, DaggerBlockchainComponent.this.contextProvider.get(), CoinNetworkInfoFactory2.proxyProvideCoinNetworkInfo(coinNetworkInfoModule), DaggerBlockchainComponent.this.accountManagerImplProvider.get(), getTronClient(), createAvailabilityManager());
+      return TronServiceFactory.provideTronService(this.blockchainModule, DaggerBlockchainComponent.this.contextProvider.get(), CoinNetworkInfoModuleFactory.proxyProvideCoinNetworkInfo(coinNetworkInfoModule), DaggerBlockchainComponent.this.accountManagerImplProvider.get(), getTronClient(), createAvailabilityManager());
     }
 
     private AvailabilityManager createAvailabilityManager() {
@@ -255,7 +255,7 @@ public final class DaggerBlockchainComponent implements ExtensionApplicationComp
 
     @Override
     public TronCoinService getTronClient() {
-      return TronRemoteClientFactory.provideTronRemoteClient(this.blockchainModule, CoinNetworkInfoFactory2.proxyProvideCoinNetworkInfo(coinNetworkInfoModule));
+      return TronRemoteClientFactory.provideTronRemoteClient(this.blockchainModule, CoinNetworkInfoModuleFactory.proxyProvideCoinNetworkInfo(coinNetworkInfoModule));
     }
 
     @Override
@@ -280,12 +280,12 @@ public final class DaggerBlockchainComponent implements ExtensionApplicationComp
         // Uses the enclosing component's Tron factories, which exist by now because the enclosing
         // initialize ran in its constructor. Arguments and presenter are cached per payment sheet
         // component.
-        this.presenterProvider = DoubleCheck.provider(PaymentSheetPresenterFactory.create(paymentSheetModuleParam, tronRemoteClientProvider, tronServiceProvider, DaggerBlockchainComponent.this.transactionModule, DaggerBlockchainComponent.this.accountManagerProvider, DaggerBlockchainComponent.this.disposableManagerProvider, DaggerBlockchainComponent.this.sharedPreferencesProvider));
+        this.presenterProvider = DoubleCheck.provider(PaymentSheetPresenterFactory.create(paymentSheetModuleParam, tronRemoteClientProvider, tronServiceProvider, DaggerBlockchainComponent.this.hardwareWalletManagerFactory, DaggerBlockchainComponent.this.accountStoreProvider, DaggerBlockchainComponent.this.disposableManagerProvider, DaggerBlockchainComponent.this.sharedPreferencesProvider));
       }
 
       @Override
-      public void inject(TronPaymentSheetActivity fragment) {
-        injectPaymentSheet(fragment);
+      public void inject(TronPaymentSheetActivity activity) {
+        injectPaymentSheet(activity);
       }
 
       @CanIgnoreReturnValue
@@ -314,26 +314,26 @@ public final class DaggerBlockchainComponent implements ExtensionApplicationComp
 
     @Override
     public EthereumContractService getEthereumContractService() {
-      return EthereumServiceFactory.proxyProvideCoinService(this.blockchainServiceModule, CoinNetworkInfoFactory.proxyProvideCoinNetworkInfo(coinNetworkInfoHolder), createEthereumRemoteClient());
+      return EthereumServiceFactory.proxyProvideCoinService(this.blockchainServiceModule, CoinNetworkInfoFactory.proxyProvideCoinNetworkInfo(coinNetworkInfoHolder), createEthereumService());
     }
 
-    private EthereumServiceImpl createEthereumRemoteClient() {
+    private EthereumServiceImpl createEthereumService() {
       // getEthereumCoinService runs twice here, directly and in createAvailabilityManager. The
       // service and its availability manager therefore get distinct remote and RPC clients.
       return EthereumFactory.provideEthereum(this.blockchainServiceModule, DaggerBlockchainComponent.this.contextProvider.get(), CoinNetworkInfoFactory.proxyProvideCoinNetworkInfo(coinNetworkInfoHolder), DaggerBlockchainComponent.this.accountManagerImplProvider.get(), DaggerBlockchainComponent.this.hardwareWalletManagerProvider.get(), getEthereumCoinService(), createAvailabilityManager());
     }
 
     private AvailabilityManager createAvailabilityManager() {
-      return AvailabilityManagerFactory2.proxyProvideAvailabilityManager(this.blockchainServiceModule, getEthereumCoinService());
+      return EthereumAvailabilityManagerFactory.proxyProvideAvailabilityManager(this.blockchainServiceModule, getEthereumCoinService());
     }
 
-    private EthereumRpcClient createWeb3JInterface() {
-      return EthereumAccountFactory.provideEthereumAccount(this.blockchainServiceModule, CoinNetworkInfoFactory.proxyProvideCoinNetworkInfo(coinNetworkInfoHolder));
+    private EthereumRpcClient createEthereumRpcClient() {
+      return EthereumRpcClientFactory.provideEthereumRpcClient(this.blockchainServiceModule, CoinNetworkInfoFactory.proxyProvideCoinNetworkInfo(coinNetworkInfoHolder));
     }
 
     @Override
     public EthereumCoinService getEthereumCoinService() {
-      return EthereumRemoteClientFactory.proxyProvideEthereumRemoteClient(this.blockchainServiceModule, DaggerBlockchainComponent.this.contextProvider.get(), createWeb3JInterface());
+      return EthereumRemoteClientFactory.proxyProvideEthereumRemoteClient(this.blockchainServiceModule, DaggerBlockchainComponent.this.contextProvider.get(), createEthereumRpcClient());
     }
   }
 }

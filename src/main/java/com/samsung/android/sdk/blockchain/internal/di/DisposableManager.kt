@@ -107,7 +107,7 @@ class DisposableManager {
             Logger.error(
                 TAG,
                 "Can't add disposable because already disposed. " +
-                        "Please check thatyou have called DisposableManager.refresh() on onStart or onResume." +
+                        "Please check that you have called DisposableManager.refresh() on onStart or onResume." +
                         "Called from ${componentElement?.className} - ${componentElement?.methodName}."
             )
             disposable.dispose()

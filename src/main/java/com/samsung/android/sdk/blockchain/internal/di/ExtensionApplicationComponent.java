@@ -11,11 +11,11 @@ import kotlin.Metadata;
 @Metadata
 public interface ExtensionApplicationComponent extends BlockchainComponent {
 
-    TronComponent createNetwork(CoinNetworkInfoModule cnim);
+    TronComponent createTron(CoinNetworkInfoModule coinNetworkInfoModule);
 
-    EthereumComponent createWallet(CoinNetworkInfoHolder cnih);
+    EthereumComponent createEthereum(CoinNetworkInfoHolder coinNetworkInfoHolder);
 
-    void injectTron(TronServiceImpl t);
+    void injectTron(TronServiceImpl service);
 
-    void injectEthereum(EthereumRemoteClientImpl e);
+    void injectEthereum(EthereumRemoteClientImpl service);
 }

@@ -4,12 +4,8 @@ import android.content.Context;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Metadata;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * Holds one process-wide ExtensionApplicationComponent, built lazily on the first getComponent
@@ -18,18 +14,16 @@ import kotlin.reflect.KProperty;
 @Metadata
 public final class ExtensionApplicationHolder {
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     /**
      * Kotlin's default lazy is synchronized, so ComponentInitializer runs at most once, even when
      * first calls race.
      */
-    private static final Lazy singletonLazy = LazyKt.lazy((Function0) ComponentInitializer.INSTANCE);
+    private static final Lazy singletonLazy = LazyKt.lazy(ComponentInitializer.INSTANCE);
     private static Context applicationContext;
 
     @Metadata
     public static final class Companion {
-
-        static final KProperty[] propertyReferences = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ExtensionApplicationHolder.Companion.class), "SINGLETON", "getSINGLETON()Lcom/samsung/android/sdk/blockchain/internal/di/ExtensionApplicationComponent;"))};
 
         private Companion() {
         }
@@ -39,9 +33,7 @@ public final class ExtensionApplicationHolder {
         }
 
         private final ExtensionApplicationComponent getSINGLETON() {
-            Lazy singletonLazy = ExtensionApplicationHolder.getSingletonLazy();
-            KProperty prop = propertyReferences[0];
-            return (ExtensionApplicationComponent) singletonLazy.getValue();
+            return (ExtensionApplicationComponent) ExtensionApplicationHolder.getSingletonLazy().getValue();
         }
 
         /**
@@ -52,9 +44,7 @@ public final class ExtensionApplicationHolder {
             Intrinsics.checkParameterIsNotNull(context, "context");
             // Keeps the application context, not the one passed in, because the component lives as
             // long as the process.
-            Context appContext = context.getApplicationContext();
-            Intrinsics.checkExpressionValueIsNotNull(appContext, "context.applicationContext");
-            ExtensionApplicationHolder.setApplicationContext(appContext);
+            ExtensionApplicationHolder.setApplicationContext(context.getApplicationContext());
             return this.getSINGLETON();
         }
     }

@@ -12,7 +12,7 @@ import kotlin.Metadata;
 @Metadata
 public interface TronPaymentComponent {
 
-    TronService getCoreService();
+    TronService getTronService();
 
-    PaymentSheetInjector createPaymentSheet(PaymentSheetModule psm);
+    PaymentSheetInjector createPaymentSheet(PaymentSheetModule paymentSheetModule);
 }

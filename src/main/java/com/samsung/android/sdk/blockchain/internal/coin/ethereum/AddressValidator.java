@@ -18,7 +18,7 @@ public final class AddressValidator {
     * True only when the address already has exactly the casing its checksum form gives.
     */
    private static boolean isChecksumAddress(String address) {
-      return Intrinsics.areEqual((Object)Keys.toChecksumAddress(address), (Object)address);
+      return Intrinsics.areEqual(Keys.toChecksumAddress(address), address);
    }
 
    public static boolean isValidAddress(String address, Network networkType) {
@@ -26,7 +26,7 @@ public final class AddressValidator {
       Intrinsics.checkParameterIsNotNull(networkType, "networkType");
       // Requires a hex prefix. An all-lowercase address must pass WalletUtils. A mixed-case one
       // must also have the casing its checksum gives.
-      return !Numeric.containsHexPrefix(address)?false:(!Intrinsics.areEqual((Object)address.toLowerCase(), (Object)address)?(
+      return !Numeric.containsHexPrefix(address)?false:(!Intrinsics.areEqual(address.toLowerCase(), address)?(
          isChecksumAddress(address) && WalletUtils.isValidAddress(address)):
          WalletUtils.isValidAddress(address));
    }

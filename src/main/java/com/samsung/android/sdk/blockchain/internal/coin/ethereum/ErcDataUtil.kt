@@ -11,7 +11,7 @@ internal object ErcDataUtil {
     private val safeTransferFromSelector = "0x42842e0e"
     private val safeTransferFromDataSelector = "0xb88d4fde"
 
-    fun decodeErcData(data: String): Transaction2? {
+    fun decodeErcData(data: String): Transaction? {
         var mData = data
         // Input is accepted with or without the 0x prefix; strings shorter than two characters are
         // prefixed too.
@@ -39,8 +39,7 @@ internal object ErcDataUtil {
             val from = "0x" + mData.substring(10, 74).substring(24) // 32 bytes(64 characters), last 20 bytes of 32 bytes refer to address
             val to = "0x" + mData.substring(74, 138).substring(24) // 32 bytes(64 characters), last 20 bytes of 32 bytes refer to address
             // These selectors need at least 202 characters (three words), so shorter input gives
-            // null. Any trailing bytes argument is
-            // ignored.
+            // null. Any trailing bytes argument is ignored.
             val value = if (mData.length < 202) return null else mData.substring(138, 202)
             Logger.i(TAG, "decodeErcData() from: ${from.masking(start = 10)}, to: ${to.masking(start = 10)}, tokenId: $value")
             TokenTransaction(selector, from, to, value.toBigInteger(16))

@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Intrinsics;
 import java.math.BigInteger;
 
 /**
- * Adds a value amount to the method and recipient kept by Transaction2. It must be non-null.
+ * Adds a value amount to the method and recipient kept by Transaction. It must be non-null.
  */
-public final class EtherTransaction extends Transaction2 {
+public final class EtherTransaction extends Transaction {
    private final BigInteger value;
 
    public final BigInteger getValue() {

@@ -28,40 +28,9 @@ public interface EthereumClient {
 
    BigInteger getNonce(EthereumAccount account);
 
-   BigInteger retrieveBalance2(EthereumAccount account, BlockTag blockTag);
+   BigInteger retrieveBalance(EthereumAccount account, BlockTag blockTag);
 
    BigInteger estimateGas(EthereumAccount account, String toAddress, BigInteger value, String data);
 
-   BigInteger retrieveTokenBalance2(EthereumAccount account, BlockTag blockTag);
-
-   // Default-argument bridges: bit 2 of the mask means the block tag was omitted and falls back to LATEST
-   public static final class DefaultImpls {
-      public static BigInteger retrieveBalance2$default(EthereumClient client, EthereumAccount account, BlockTag blockTag, int mask, Object superMarker) {
-         // A non-null marker means a super call, which these bridges always reject.
-         if(superMarker != null) {
-            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: retrieveBalance");
-         } else {
-            // Example: with mask 2, any blockTag, even null, queries LATEST. With mask 0, blockTag
-            // passes through unchanged.
-            if((mask & 2) != 0) {
-               blockTag = BlockTag.LATEST;
-            }
-
-            return client.retrieveBalance2(account, blockTag);
-         }
-      }
-
-      public static BigInteger retrieveTokenBalance2$default(EthereumClient client, EthereumAccount account, BlockTag blockTag, int mask, Object superMarker) {
-         if(superMarker != null) {
-            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: retrieveTokenBalance");
-         } else {
-            // Same default rule as the balance bridge, applied to the token balance.
-            if((mask & 2) != 0) {
-               blockTag = BlockTag.LATEST;
-            }
-
-            return client.retrieveTokenBalance2(account, blockTag);
-         }
-      }
-   }
+   BigInteger retrieveTokenBalance(EthereumAccount account, BlockTag blockTag);
 }

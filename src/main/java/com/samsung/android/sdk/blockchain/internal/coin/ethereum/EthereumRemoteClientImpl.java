@@ -48,11 +48,9 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
     public EthereumFeeInfo getFeeInfo(Network networkType) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(networkType, "networkType");
         Logger.INSTANCE.debug(TAG, "called retrieveFeeInformation() networkType=" + networkType);
-        BigInteger gasPrice = web3JInterface.getGasPrice2(networkType);
+        BigInteger gasPrice = web3JInterface.getGasPrice(networkType);
         BigInteger slow = BigInteger.valueOf((long) (gasPrice.doubleValue() * 0.87));
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(slow, "BigInteger.valueOf((gasP\u2026ouble() * 0.87).toLong())");
         BigInteger fast = BigInteger.valueOf((long) (gasPrice.doubleValue() * 1.79));
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fast, "BigInteger.valueOf((gasP\u2026ouble() * 1.79).toLong())");
         EthereumFeeInfo feeInfo = new EthereumFeeInfo(slow, gasPrice, fast);
         Logger.INSTANCE.debug(TAG, "retrieveFeeInformation() result = " + feeInfo);
         return feeInfo;
@@ -81,33 +79,21 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
         Logger.INSTANCE.debug(TAG, "called sendTransaction() " + "from=" + from + ", " + "to=" + Account.Companion.mask(to != null ? to : "") + ", " + "gasPrice=" + gasPrice + ", " + "gasLimit=" + gasLimit + ", " + "value=" + value + ", " + "toContractAddress=" + Account.Companion.mask(toContractAddress != null ? toContractAddress : "") + ", " + "nonce=" + nonce);
 
         if (gasPrice.compareTo(BigInteger.ZERO) < 0) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(ErrorCode.NEGATIVE_VALUE_IS_NOT_ALLOWED_FOR.getMessage());
-            stringBuilder.append(" gasPrice ");
-            throw new IllegalArgumentException(stringBuilder.toString());
+            throw new IllegalArgumentException(ErrorCode.NEGATIVE_VALUE_IS_NOT_ALLOWED_FOR.getMessage() + " gasPrice ");
         }
         if (gasLimit.compareTo(BigInteger.ZERO) < 0) {
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append(ErrorCode.NEGATIVE_VALUE_IS_NOT_ALLOWED_FOR.getMessage());
-            stringBuilder2.append(" gasLimit");
-            throw new IllegalArgumentException(stringBuilder2.toString());
+            throw new IllegalArgumentException(ErrorCode.NEGATIVE_VALUE_IS_NOT_ALLOWED_FOR.getMessage() + " gasLimit");
         }
         if (value != null && value.compareTo(BigInteger.ZERO) < 0) {
-            StringBuilder stringBuilder3 = new StringBuilder();
-            stringBuilder3.append(ErrorCode.NEGATIVE_VALUE_IS_NOT_ALLOWED_FOR.getMessage());
-            stringBuilder3.append(" value ");
-            throw new IllegalArgumentException(stringBuilder3.toString());
+            throw new IllegalArgumentException(ErrorCode.NEGATIVE_VALUE_IS_NOT_ALLOWED_FOR.getMessage() + " value ");
         }
         if (nonce != null && nonce.compareTo(BigInteger.ZERO) < 0) {
-            StringBuilder stringBuilder4 = new StringBuilder();
-            stringBuilder4.append(ErrorCode.NEGATIVE_VALUE_IS_NOT_ALLOWED_FOR.getMessage());
-            stringBuilder4.append(" nonce ");
-            throw new IllegalArgumentException(stringBuilder4.toString());
+            throw new IllegalArgumentException(ErrorCode.NEGATIVE_VALUE_IS_NOT_ALLOWED_FOR.getMessage() + " nonce ");
         }
 
         BigInteger actualNonce;
         if (nonce == null) {
-            actualNonce = web3JInterface.getNonce2((EthereumAccount) from);
+            actualNonce = web3JInterface.getNonce((EthereumAccount) from);
         } else {
             actualNonce = nonce;
         }
@@ -126,43 +112,37 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
         }
 
         RawTransaction rawTransaction;
-        String expression;
         if (data != null) {
             if (value == null) {
                 rawTransaction = RawTransaction.createTransaction(actualNonce, gasPrice, gasLimit, toContractAddress, data);
             } else {
                 rawTransaction = RawTransaction.createTransaction(actualNonce, gasPrice, gasLimit, toContractAddress, value, data);
             }
-            expression = "RawTransaction.createTra\u2026ion\n                    )";
         } else if (toContractAddress != null) {
             // token transfer: encode an ERC-20 transfer call to the contract
             Erc20Functions erc20 = new Erc20Functions();
             if (to == null) {
-                throw (Throwable) new IllegalArgumentException("to address is null".toString());
+                throw new IllegalArgumentException("to address is null");
             }
             if (value == null) {
-                throw (Throwable) new IllegalArgumentException("value is null".toString());
+                throw new IllegalArgumentException("value is null");
             }
             rawTransaction = RawTransaction.createTransaction(actualNonce, gasPrice, gasLimit, toContractAddress, FunctionEncoder.encode(erc20.buildTransferFunction(to, value)));
-            expression = "RawTransaction\n         \u2026                        )";
         } else {
             if (value == null) {
-                throw (Throwable) new IllegalArgumentException("value is null".toString());
+                throw new IllegalArgumentException("value is null");
             }
             Logger.INSTANCE.debug(TAG, "from " + from + " send " + value + " ether, " + value + " wei");
             rawTransaction = RawTransaction.createEtherTransaction(actualNonce, gasPrice, gasLimit, to, value);
-            expression = "RawTransaction.createEth\u2026  value\n                )";
         }
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(rawTransaction, expression);
         byte[] encodedTransaction = TransactionEncoder.encode(rawTransaction);
         ChainService chainService = wallet.getImpl();
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(encodedTransaction, "encodedTransaction");
-        String signedTx = Numeric.toHexString((byte[]) chainService.signMessage(encodedTransaction, from.getHdPath()).get());
+        String signedTx = Numeric.toHexString(chainService.signMessage(encodedTransaction, from.getHdPath()).get());
         if (signedTx == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
         }
         Logger.INSTANCE.debug(TAG, "sendEtherTransaction() signedTx=" + MaskingKt.masking(signedTx, 6, Integer.MAX_VALUE, '*', 10));
-        TransactionResult result = web3JInterface.sendEtherTransaction2(from.getNetworkType(), signedTx);
+        TransactionResult result = web3JInterface.sendEtherTransaction(from.getNetworkType(), signedTx);
         Logger.INSTANCE.debug(TAG, "sendTransaction() result = " + result);
         return result;
     }
@@ -171,17 +151,17 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
     public BigInteger getNonce(EthereumAccount account) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(account, "account");
         Logger.INSTANCE.debug(TAG, "called retrieveNonce() etherAccount=" + account);
-        BigInteger nonce = web3JInterface.getNonce2(account);
+        BigInteger nonce = web3JInterface.getNonce(account);
         Logger.INSTANCE.debug(TAG, "retrieveNonce() result = " + nonce);
         return nonce;
     }
 
     @Override
-    public BigInteger retrieveBalance2(EthereumAccount account, BlockTag blockParameter) {
+    public BigInteger retrieveBalance(EthereumAccount account, BlockTag blockParameter) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(account, "account");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(blockParameter, "blockParameter");
         Logger.INSTANCE.debug(TAG, "called retrieveBalance() account=" + account);
-        BigInteger balance = web3JInterface.getEtherBalance2(account, blockParameter);
+        BigInteger balance = web3JInterface.getEtherBalance(account, blockParameter);
         Logger.INSTANCE.debug(TAG, "retrieveBalance() result = " + balance);
         return balance;
     }
@@ -204,11 +184,11 @@ public final class EthereumRemoteClientImpl implements EthereumCoinService {
     }
 
     @Override
-    public BigInteger retrieveTokenBalance2(EthereumAccount account, BlockTag blockParameter) {
+    public BigInteger retrieveTokenBalance(EthereumAccount account, BlockTag blockParameter) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(account, "account");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(blockParameter, "blockParameter");
         Logger.INSTANCE.debug(TAG, "called retrieveTokenBalance() account=" + account);
-        BigInteger balance = web3JInterface.getTokenBalance2(account, blockParameter);
+        BigInteger balance = web3JInterface.getTokenBalance(account, blockParameter);
         Logger.INSTANCE.debug(TAG, "retrieveTokenBalance() result = " + balance);
         return balance;
     }

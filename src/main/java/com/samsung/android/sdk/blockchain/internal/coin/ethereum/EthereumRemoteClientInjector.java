@@ -4,7 +4,7 @@ import com.samsung.android.sdk.blockchain.internal.hardwarewallet.HardwareWallet
 
 public final class EthereumRemoteClientInjector {
     /**
-     * Fills the field sendTransaction2 uses to derive the sender's public key, so set it before
+     * Fills the field sendTransaction uses to derive the sender's public key, so set it before
      * sending.
      */
     public static void setHardwareWalletManagerImpl(EthereumRemoteClientImpl ethereumClient,

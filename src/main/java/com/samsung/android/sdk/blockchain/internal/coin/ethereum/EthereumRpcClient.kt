@@ -79,7 +79,7 @@ class EthereumRpcClient(private val coinNetworkInfo: CoinNetworkInfo) {
      * calls.
      */
     @Synchronized
-    fun getNonce2(account: EthereumAccount): BigInteger {
+    fun getNonce(account: EthereumAccount): BigInteger {
         Logger.debug("Web3jInterface", "getNonce()")
         val nonce = getTransactionCount(account)
         Logger.debug("Web3jInterface", "nonce=$nonce")
@@ -94,7 +94,7 @@ class EthereumRpcClient(private val coinNetworkInfo: CoinNetworkInfo) {
         return ethGetTransactionCount.transactionCount
     }
 
-    fun getEtherBalance2(address: EthereumAccount, blockParameter: BlockTag): BigInteger {
+    fun getEtherBalance(address: EthereumAccount, blockParameter: BlockTag): BigInteger {
         try {
             val ethGetBalance =
                 createWeb3j(address.networkType).ethGetBalance(address.address, BlockParameterAdapter(blockParameter))
@@ -152,7 +152,7 @@ class EthereumRpcClient(private val coinNetworkInfo: CoinNetworkInfo) {
         }
     }
 
-    fun getGasPrice2(networkType: Network): BigInteger {
+    fun getGasPrice(networkType: Network): BigInteger {
         Logger.debug("Web3jInterface", "getGasPrice() : networkType = $networkType")
         try {
             val ethGasPrice = createWeb3j(networkType).ethGasPrice().send() as EthGasPrice
@@ -165,13 +165,13 @@ class EthereumRpcClient(private val coinNetworkInfo: CoinNetworkInfo) {
         }
     }
 
-    fun getTokenBalance2(account: EthereumAccount, blockParameter: BlockTag): BigInteger {
+    fun getTokenBalance(account: EthereumAccount, blockParameter: BlockTag): BigInteger {
         Logger.debug("Web3jInterface", "getTokenBalance() : account = $account")
         try {
             val balanceOfFunction = Erc20Functions().buildBalanceOfFunction(account.address)
             val txData = FunctionEncoder.encode(balanceOfFunction)
             val transaction = Transaction.createEthCallTransaction(account.address, account.tokenAddress, txData)
-            // Unlike getEtherBalance2, the tag must match one of web3j's named block parameters.
+            // Unlike getEtherBalance, the tag must match one of web3j's named block parameters.
             val ethCall = createWeb3j(account.networkType).ethCall(transaction, DefaultBlockParameterName.fromString(blockParameter.value))
                 .send() as EthCall
             val outputList = FunctionReturnDecoder.decode(ethCall.value, balanceOfFunction.outputParameters)
@@ -253,7 +253,7 @@ class EthereumRpcClient(private val coinNetworkInfo: CoinNetworkInfo) {
         }
     }
 
-    fun sendEtherTransaction2(networkType: Network, rawTx: String): TransactionResult {
+    fun sendEtherTransaction(networkType: Network, rawTx: String): TransactionResult {
         // Only a masked part of the signed transaction reaches the log.
         Logger.debug("Web3jInterface", "sendEtherTransaction() : networkType: $networkType, rawTx: ${rawTx.masking(6, maxMasked = 10)}")
         try {

@@ -61,7 +61,7 @@ public final class EthereumServiceImpl {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(gasLimit, "gasLimit");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(encodedFunction, "encodedFunction");
         Logger.INSTANCE.info(TAG, "sendSmartContractTransaction() walletId: " + MaskingKt.masking(wallet.getWalletId(), 6, Integer.MAX_VALUE, '*', 10) + ", fromAccount: " + fromAccount + ",gasPrice: " + gasPrice + ", gasLimit: " + gasLimit + ", encodedFunction: " + MaskingKt.masking(encodedFunction, 6, Integer.MAX_VALUE, '*', 10) + ", toContractAddress: " + MaskingKt.masking(toContractAddress, 6, Integer.MAX_VALUE, '*', 10) + ", value: " + value + ", nonce: " + nonce);
-        ListenableFutureTask<TransactionResult> task = new ListenableFutureTask<>((Callable)new Callable<TransactionResult>() {
+        ListenableFutureTask<TransactionResult> task = new ListenableFutureTask<>(new Callable<TransactionResult>() {
             @Override
             public final TransactionResult call() {
                 try {
@@ -70,18 +70,18 @@ public final class EthereumServiceImpl {
                         if (!kotlin.jvm.internal.Intrinsics.areEqual(resultCode, BigInteger.ZERO)) {
                             String message = "Called function sendSmartContractTransaction(do0o0o0o6y5) is blocked by smart contract(code = " + resultCode + ").";
                             Logger.INSTANCE.error(TAG, message);
-                            throw ((Throwable)new SdkBlockChainException(message));
+                            throw new SdkBlockChainException(message);
                         } else if (wallet.isConnected()) {
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(fromAccount.getWalletId(), (Object) wallet.getWalletId())) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(fromAccount.getWalletId(), wallet.getWalletId())) {
                                 TransactionResult result = getEthereumRemoteClient(EthereumServiceImpl.this).sendTransaction(getContext(EthereumServiceImpl.this), wallet, fromAccount, null, gasPrice, gasLimit, value, toContractAddress, encodedFunction, nonce);
                                 Logger.INSTANCE.info(TAG, "sendSmartContractTransaction() result: " + result);
                                 if (result.getHash().isEmpty()) throw new SdkBlockChainException(result.getError().getMessage());
                                 return result;
                             } else {
-                                throw ((Throwable)new IllegalArgumentException(ErrorCode.ACCOUNT_HARDWARE_WALLET_NOT_MATCH.getMessage()));
+                                throw new IllegalArgumentException(ErrorCode.ACCOUNT_HARDWARE_WALLET_NOT_MATCH.getMessage());
                             }
                         } else {
-                            throw ((Throwable)new WrappedBlockChainException(ErrorCode.HARDWARE_WALLET_NOT_CONNECTED.getMessage()));
+                            throw new WrappedBlockChainException(ErrorCode.HARDWARE_WALLET_NOT_CONNECTED.getMessage());
                         }
                     } catch (BlockChainException exception) {
                         Logger.INSTANCE.error(TAG, exception);

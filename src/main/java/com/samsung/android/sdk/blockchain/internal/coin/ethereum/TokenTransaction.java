@@ -8,7 +8,7 @@ import java.math.BigInteger;
  * Moves the token identified by tokenId from the from address to the to address. Every argument
  * must be non-null.
  */
-public final class TokenTransaction extends Transaction2 {
+public final class TokenTransaction extends Transaction {
    private final String from;
    private final BigInteger tokenId;
 

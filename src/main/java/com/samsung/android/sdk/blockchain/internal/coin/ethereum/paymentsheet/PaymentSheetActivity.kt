@@ -14,8 +14,8 @@ import com.samsung.android.sdk.blockchain.coin.FeeInfo
 import com.samsung.android.sdk.blockchain.coin.TransactionResult
 import com.samsung.android.sdk.blockchain.ethereum.EthereumTokenInfo
 import com.samsung.android.sdk.blockchain.exception.WrappedBlockChainException
-import com.samsung.android.sdk.blockchain.internal.coin.ethereum.transfer.AlertDialog2
-import com.samsung.android.sdk.blockchain.internal.coin.ethereum.transfer.ProgressDialog2
+import com.samsung.android.sdk.blockchain.internal.coin.ethereum.transfer.TransferAlertDialog
+import com.samsung.android.sdk.blockchain.internal.coin.ethereum.transfer.TransferProgressDialog
 import com.samsung.android.sdk.blockchain.internal.coin.ethereum.transfer.SendTransactionCallback
 import com.samsung.android.sdk.blockchain.internal.coin.ethereum.transfer.TransferCallback
 import com.samsung.android.sdk.blockchain.internal.coin.ethereum.transfer.TransferResult
@@ -54,7 +54,7 @@ class PaymentSheetActivity : Activity(), TransferCallback, SendTransactionCallba
     private var nextButton: View? = null
     private var nextLabel: TextView? = null
 
-    private var progressDialog: ProgressDialog2? = null
+    private var progressDialog: TransferProgressDialog? = null
 
     private var resultCode = Activity.RESULT_CANCELED
     private val maxDigits = 8
@@ -103,7 +103,7 @@ class PaymentSheetActivity : Activity(), TransferCallback, SendTransactionCallba
     private fun setupViews() {
         findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(resources.getColor(R.color.layout_title_color))
 
-        progressDialog = ProgressDialog2(this).also {
+        progressDialog = TransferProgressDialog(this).also {
             // The progress dialog is dismissed only from the send success or failure callbacks, so
             // touches outside must not close it.
             it.setCanceledOnTouchOutside(false)
@@ -145,7 +145,7 @@ class PaymentSheetActivity : Activity(), TransferCallback, SendTransactionCallba
                 val pref = SharedPreferencesModule().provideAccountPreferences(this@PaymentSheetActivity)
                 val firstAttempt = pref.getBoolean("TransactionFirstAttempt", true)
                 if(firstAttempt) {
-                    showFirstAttemptDialog2()
+                    showFirstAttemptDialog()
                 } else {
                     progressDialog!!.show()
 
@@ -185,34 +185,34 @@ class PaymentSheetActivity : Activity(), TransferCallback, SendTransactionCallba
             if (feeButton.type.equals(FeeLevel.LOW.label)) {
                 feeButton.feeLayout.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
-                        setSelectedFeeButton2(FeeLevel.LOW.fees)
+                        setSelectedFeeButton(FeeLevel.LOW.fees)
                     }
                 })
                 feeButton.radioButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
-                        setSelectedFeeButton2(FeeLevel.LOW.fees)
+                        setSelectedFeeButton(FeeLevel.LOW.fees)
                     }
                 })
             } else if (feeButton.type.equals(FeeLevel.MIDDLE.label)) {
                 feeButton.feeLayout.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
-                        setSelectedFeeButton2(FeeLevel.MIDDLE.fees)
+                        setSelectedFeeButton(FeeLevel.MIDDLE.fees)
                     }
                 })
                 feeButton.radioButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
-                        setSelectedFeeButton2(FeeLevel.MIDDLE.fees)
+                        setSelectedFeeButton(FeeLevel.MIDDLE.fees)
                     }
                 })
             } else if (feeButton.type.equals(FeeLevel.HIGH.label)) {
                 feeButton.feeLayout.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
-                        setSelectedFeeButton2(FeeLevel.HIGH.fees)
+                        setSelectedFeeButton(FeeLevel.HIGH.fees)
                     }
                 })
                 feeButton.radioButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
-                        setSelectedFeeButton2(FeeLevel.HIGH.fees)
+                        setSelectedFeeButton(FeeLevel.HIGH.fees)
                     }
                 })
             }
@@ -335,7 +335,7 @@ class PaymentSheetActivity : Activity(), TransferCallback, SendTransactionCallba
      * Entries other than 0 or 1 leave that button unchanged. The total is recomputed after the gas
      * price is selected, so it reflects the new choice.
      */
-    private fun setSelectedFeeButton2(type: ArrayList<Int>) {
+    private fun setSelectedFeeButton(type: ArrayList<Int>) {
         Logger.info(TAG, "setSelectedFeeButton() : type = " + type)
         for (i in 0..2) {
             if (type[i] == 1) {
@@ -497,19 +497,19 @@ class PaymentSheetActivity : Activity(), TransferCallback, SendTransactionCallba
      * value yet, so this runs only after onTransfer.
      */
     private fun updateTotal() {
-        val gassPrice = presenter.gasPrice!!
+        val gasPrice = presenter.gasPrice!!
         val gasLimit = presenter.gasLimit!!
-        val gasPay = gassPrice.multiply(gasLimit)
+        val gasPay = gasPrice.multiply(gasLimit)
         val total = gasPay.add(presenter.value!!)
         setTotal(toEther(total))
     }
 
-    private fun showFirstAttemptDialog2() {
+    private fun showFirstAttemptDialog() {
         Logger.verbose(TAG, "showFirstAttemptDialog()")
         val view = layoutInflater.inflate(R.layout.layout_do_not_show_again_dialog, null)
         val dialogCheckBox = view.findViewById<View>(R.id.dialog_check_box)
 
-        val dialog = AlertDialog2(this).also { it ->
+        val dialog = TransferAlertDialog(this).also { it ->
             it.setTitleText(resources.getString(R.string.DREAM_BC_PHEADER_PROCEED_WITH_TRANSACTION_Q))
             it.setMessageText(resources.getString(R.string.DREAM_BC_BODY_BLOCKCHAIN_TRANSACTIONS_CANT_BE_CANCELED_OR_REVERSED_AFTER_YOU_CONFIRM_THEM_MAKE_SURE_YOU_CHECK_THE_DETAILS_CAREFULLY))
             it.setCancelable(false)
@@ -630,7 +630,7 @@ class PaymentSheetActivity : Activity(), TransferCallback, SendTransactionCallba
     }
 
     private fun showDialog(title: String, msg: String, retry: Boolean) =
-        with(AlertDialog2(this)) {
+        with(TransferAlertDialog(this)) {
             setTitleText(title)
             setMessageText(msg)
             // The dialog can't be cancelled, so the user has to choose a button and the result
@@ -696,7 +696,7 @@ class PaymentSheetActivity : Activity(), TransferCallback, SendTransactionCallba
 
         // The middle fee is selected by default, which also sets the presenter's gas price used by
         // the total.
-        setSelectedFeeButton2(FeeLevel.MIDDLE.fees)
+        setSelectedFeeButton(FeeLevel.MIDDLE.fees)
         updateBalanceState()
     }
 
@@ -737,7 +737,7 @@ class PaymentSheetActivity : Activity(), TransferCallback, SendTransactionCallba
         // looked up there.
         initPresenter()
 
-        // The request id is read only after initData2 has taken the launching intent.
+        // The request id is read only after initData has taken the launching intent.
         resultIntent.putExtra("coinType", CoinType.ETH.code)
         resultIntent.putExtra("requestId", presenter.requestId)
     }

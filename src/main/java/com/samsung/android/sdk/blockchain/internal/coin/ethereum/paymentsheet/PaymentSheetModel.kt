@@ -104,9 +104,9 @@ internal class PaymentSheetModel(private val context: Context) {
         hardwareDevice = sBlockchain.walletManager.connectedWallet
 
         // Throws if the networkType or rpcUrl extras were absent.
-        ethereumRemoteClient = (ExtensionApplicationHolder.Companion).getComponent(context).createWallet(
+        ethereumRemoteClient = (ExtensionApplicationHolder.Companion).getComponent(context).createEthereum(
             CoinNetworkInfoHolder(CoinNetworkInfo(CoinType.ETH, networkType!!, rpcUrl!!))
-        ).ethereumCoinService as EthereumClient
+        ).ethereumCoinService
 
         Logger.debug(
             TAG,
@@ -193,10 +193,10 @@ internal class PaymentSheetModel(private val context: Context) {
         }
 
         override fun doInBackground(vararg params: Void?): TransferResult {
-            if (!isValidAddress2())
+            if (!isValidAddress())
                 return TransferResult.ADDRESS_VALID_FAIL
 
-            // Replaces the account chosen in isValidAddress2. The list is known to be non-empty
+            // Replaces the account chosen in isValidAddress. The list is known to be non-empty
             // here, so findAccount cannot hit an empty list.
             account = findAccount()
             if (account == null)
@@ -297,7 +297,7 @@ internal class PaymentSheetModel(private val context: Context) {
      * account. An empty account list throws rather than returning null.
      */
     private fun findAccount(tokenAddress: String? = ""): EthereumAccount? {
-        val accountStore = (ExtensionApplicationHolder.Companion).getComponent(context).accountComponent
+        val accountStore = (ExtensionApplicationHolder.Companion).getComponent(context).accountStore
         val accounts: List<Account> = accountStore.getAccounts(
             null, CoinType.ETH, networkType!!, fromAddress
         )
@@ -369,12 +369,12 @@ internal class PaymentSheetModel(private val context: Context) {
     }
 
     private fun fetchGasPrice(account: EthereumAccount): BigInteger {
-        return ethereumRemoteClient.retrieveBalance2(account, BlockTag.LATEST)
+        return ethereumRemoteClient.retrieveBalance(account, BlockTag.LATEST)
     }
 
     private fun fetchBalance(account: EthereumAccount): BigInteger {
         return try {
-            ethereumRemoteClient.retrieveTokenBalance2(account, BlockTag.LATEST)
+            ethereumRemoteClient.retrieveTokenBalance(account, BlockTag.LATEST)
         } catch (coin: Exception) {
             BigInteger.ZERO
         }
@@ -402,9 +402,9 @@ internal class PaymentSheetModel(private val context: Context) {
         }
     }
 
-    private fun isValidAddress2(): Boolean {
+    private fun isValidAddress(): Boolean {
         var result = true
-        val accountStore = (ExtensionApplicationHolder.Companion).getComponent(context).accountComponent
+        val accountStore = (ExtensionApplicationHolder.Companion).getComponent(context).accountStore
         val accounts: List<Account> = accountStore.getAccounts(
             null, CoinType.ETH, networkType!!, fromAddress
         )

@@ -14,7 +14,7 @@ import com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo;
 import com.samsung.android.sdk.blockchain.coin.TransactionResult;
 import com.samsung.android.sdk.blockchain.internal.coin.ethereum.ErcDataUtil;
 import com.samsung.android.sdk.blockchain.internal.coin.ethereum.EtherTransaction;
-import com.samsung.android.sdk.blockchain.internal.coin.ethereum.transfer.AlertDialog2;
+import com.samsung.android.sdk.blockchain.internal.coin.ethereum.transfer.TransferAlertDialog;
 import com.samsung.android.sdk.blockchain.internal.coin.tron.paymentsheet.inject.PaymentSheetModule;
 import com.samsung.android.sdk.blockchain.internal.coin.tron.paymentsheet.presenter.AdditionalPaymentInfo;
 import com.samsung.android.sdk.blockchain.internal.coin.tron.paymentsheet.presenter.PaymentSheetPresenterView;
@@ -70,7 +70,7 @@ public final class TronPaymentSheetActivity extends Activity implements PaymentS
 
         TronPaymentSheetArguments args = argumentsFrom(getIntent());
         ExtensionApplicationHolder.Companion.getComponent(this)
-                .createNetwork(new CoinNetworkInfoModule(new CoinNetworkInfo(CoinType.TRX, args.getNetworkType(), args.getRpcUrl())))
+                .createTron(new CoinNetworkInfoModule(new CoinNetworkInfo(CoinType.TRX, args.getNetworkType(), args.getRpcUrl())))
                 .createPaymentSheet(new PaymentSheetModule(this, args))
                 .inject(this);
         resultIntent.putExtra("coinType", CoinType.TRX.getCode());
@@ -139,7 +139,7 @@ public final class TronPaymentSheetActivity extends Activity implements PaymentS
     private void showFirstAttemptDialog() {
         final View body = getLayoutInflater().inflate(R.layout.layout_do_not_show_again_dialog, null);
         final CheckBox checkBox = (CheckBox) body.findViewById(R.id.dialog_check_box);
-        final AlertDialog2 dialog = new AlertDialog2(this);
+        final TransferAlertDialog dialog = new TransferAlertDialog(this);
         dialog.setTitleText(getString(R.string.DREAM_BC_PHEADER_PROCEED_WITH_TRANSACTION_Q));
         dialog.setMessageText(getString(R.string.DREAM_BC_BODY_BLOCKCHAIN_TRANSACTIONS_CANT_BE_CANCELED_OR_REVERSED_AFTER_YOU_CONFIRM_THEM_MAKE_SURE_YOU_CHECK_THE_DETAILS_CAREFULLY));
         dialog.setCancelable(false);
@@ -271,7 +271,7 @@ public final class TronPaymentSheetActivity extends Activity implements PaymentS
             public void run() {
                 Logger.error(TAG, "tx failed. result = " + transactionResult + ", exception = " + exc);
                 showLayout(false);
-                final AlertDialog2 dialog = new AlertDialog2(TronPaymentSheetActivity.this);
+                final TransferAlertDialog dialog = new TransferAlertDialog(TronPaymentSheetActivity.this);
                 dialog.setTitleText(getString(R.string.DREAM_BC_PHEADER_COULDNT_COMPLETE_TRANSACTION));
                 dialog.setMessageText(getString(R.string.DREAM_BC_PHEADER_CANT_PAY));
                 dialog.setCancelable(false);

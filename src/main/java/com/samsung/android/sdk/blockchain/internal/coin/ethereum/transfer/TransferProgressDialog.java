@@ -2,8 +2,10 @@ package com.samsung.android.sdk.blockchain.internal.coin.ethereum.transfer;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -16,25 +18,21 @@ import kotlin.jvm.internal.Intrinsics;
  * Full-width dialog that shows only a message text.
  */
 @Metadata
-public final class ProgressDialog2 extends Dialog {
+public final class TransferProgressDialog extends Dialog {
     private final TextView messageView;
 
-    public ProgressDialog2(Context context) {
+    public TransferProgressDialog(Context context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        // 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the platform
+        // FEATURE_NO_TITLE must be requested before setContentView, or the platform
         // throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_sesl_progress_dialog);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        Window it = getWindow();
-        Intrinsics.checkExpressionValueIsNotNull(it, "this.window");
-        android.view.WindowManager.LayoutParams lp = it.getAttributes();
-        // -1 is MATCH_PARENT, giving full width once written back with setAttributes.
-        lp.width = -1;
-        Window window = getWindow();
-        Intrinsics.checkExpressionValueIsNotNull(window, "this.window");
-        window.setAttributes(lp);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
+        // MATCH_PARENT gives full width once written back with setAttributes.
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        getWindow().setAttributes(lp);
         View findViewById = findViewById(R.id.messageTextView);
         if (findViewById == null) {
             Intrinsics.throwNpe();

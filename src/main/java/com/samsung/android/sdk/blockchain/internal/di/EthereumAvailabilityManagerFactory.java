@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Factory wrapper around BlockchainServiceModule.createAvailabilityManager. Each get() resolves
  * the client provider again, so nothing is cached here.
  */
-public final class AvailabilityManagerFactory2 implements Factory<AvailabilityManager> {
+public final class EthereumAvailabilityManagerFactory implements Factory<AvailabilityManager> {
   private BlockchainServiceModule blockchainServiceModule;
 
   private Provider<EthereumCoinService> ethereumCoinServiceProvider;
 
-  public AvailabilityManagerFactory2(BlockchainServiceModule blockchainServiceModule,
+  public EthereumAvailabilityManagerFactory(BlockchainServiceModule blockchainServiceModule,
       Provider<EthereumCoinService> ethereumCoinServiceProvider) {
     this.blockchainServiceModule = blockchainServiceModule;
     this.ethereumCoinServiceProvider = ethereumCoinServiceProvider;

@@ -2,9 +2,10 @@ package com.samsung.android.sdk.blockchain.internal.coin.ethereum.transfer;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.Window;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,63 +20,55 @@ import kotlin.jvm.internal.Intrinsics;
  * setters below.
  */
 @Metadata
-public final class AlertDialog2 extends Dialog {
+public final class TransferAlertDialog extends Dialog {
     private Button negativeButton;
     private Button positiveButton;
     private View divider;
     private View buttonLayout;
 
-    public AlertDialog2(Context context) {
+    public TransferAlertDialog(Context context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
         setContentView(R.layout.layout_sesl_alert_dialog);
-        // Color 0 is fully transparent, so only the layout's own background shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        Window window = getWindow();
-        Intrinsics.checkExpressionValueIsNotNull(window, "this.window");
-        android.view.WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT, so the dialog spans the window width. The attributes must be written
-        // back with setAttributes to take effect.
-        lp.width = -1;
-        Window window2 = getWindow();
-        Intrinsics.checkExpressionValueIsNotNull(window2, "this.window");
-        window2.setAttributes(lp);
+        // A transparent window background, so only the layout's own background shows.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
+        // The dialog spans the window width. The attributes must be written back with
+        // setAttributes to take effect.
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        getWindow().setAttributes(lp);
         // Each required view is looked up once. If the layout lacks it, construction fails with a
         // NullPointerException.
-        View findViewById = findViewById(R.id.button1);
-        if (findViewById == null) {
+        View positiveButton = findViewById(R.id.button1);
+        if (positiveButton == null) {
             Intrinsics.throwNpe();
         }
-        this.positiveButton = (Button) findViewById;
-        View findViewById2 = findViewById(R.id.button2);
-        if (findViewById2 == null) {
+        this.positiveButton = (Button) positiveButton;
+        View negativeButton = findViewById(R.id.button2);
+        if (negativeButton == null) {
             Intrinsics.throwNpe();
         }
-        this.negativeButton = (Button) findViewById2;
-        View findViewById3 = findViewById(R.id.sem_divider1);
-        if (findViewById3 == null) {
+        this.negativeButton = (Button) negativeButton;
+        View divider = findViewById(R.id.sem_divider1);
+        if (divider == null) {
             Intrinsics.throwNpe();
         }
-        this.divider = findViewById3;
-        View findViewById4 = findViewById(R.id.layout_button);
-        if (findViewById4 == null) {
+        this.divider = divider;
+        View buttonLayout = findViewById(R.id.layout_button);
+        if (buttonLayout == null) {
             Intrinsics.throwNpe();
         }
-        this.buttonLayout = findViewById4;
+        this.buttonLayout = buttonLayout;
     }
 
     public final void setTitleText(String title) {
         Intrinsics.checkParameterIsNotNull(title, "title");
-        TextView textView = (TextView) findViewById(R.id.titleTextView);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "this.titleTextView");
-        textView.setText(title);
+        ((TextView) findViewById(R.id.titleTextView)).setText(title);
     }
 
     public final void setMessageText(String body) {
         Intrinsics.checkParameterIsNotNull(body, "body");
-        TextView textView = (TextView) findViewById(R.id.messageTextView);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "this.messageTextView");
-        textView.setText(body);
+        ((TextView) findViewById(R.id.messageTextView)).setText(body);
     }
 
     /**
@@ -89,22 +82,20 @@ public final class AlertDialog2 extends Dialog {
     public final void setPositiveButton(String text, View.OnClickListener listener) {
         Intrinsics.checkParameterIsNotNull(text, "text");
         Intrinsics.checkParameterIsNotNull(listener, "listener");
-        Button button = this.positiveButton;
-        button.setText(text);
-        button.setOnClickListener(listener);
-        // 0 is View.VISIBLE. Only this setter reveals the whole button row.
-        this.buttonLayout.setVisibility(0);
+        this.positiveButton.setText(text);
+        this.positiveButton.setOnClickListener(listener);
+        // Only this setter reveals the whole button row.
+        this.buttonLayout.setVisibility(View.VISIBLE);
     }
 
     public final void setNegativeButton(String text, View.OnClickListener listener) {
         Intrinsics.checkParameterIsNotNull(text, "text");
         Intrinsics.checkParameterIsNotNull(listener, "listener");
-        Button button = this.negativeButton;
-        button.setText(text);
-        button.setOnClickListener(listener);
+        this.negativeButton.setText(text);
+        this.negativeButton.setOnClickListener(listener);
         // The divider appears with the negative button, but the row holding them is shown only by
         // setPositiveButton.
-        this.divider.setVisibility(0);
-        this.negativeButton.setVisibility(0);
+        this.divider.setVisibility(View.VISIBLE);
+        this.negativeButton.setVisibility(View.VISIBLE);
     }
 }

@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
 /**
  * Every get() returns the single CoinNetworkInfo held by the module, never a new one.
  */
-public final class CoinNetworkInfoFactory2 implements Factory<CoinNetworkInfo> {
+public final class CoinNetworkInfoModuleFactory implements Factory<CoinNetworkInfo> {
    private final CoinNetworkInfoModule module;
 
-   public CoinNetworkInfoFactory2(CoinNetworkInfoModule module) {
+   public CoinNetworkInfoModuleFactory(CoinNetworkInfoModule module) {
       this.module = module;
    }
 
@@ -18,8 +18,8 @@ public final class CoinNetworkInfoFactory2 implements Factory<CoinNetworkInfo> {
       return proxyProvideCoinNetworkInfo(instance);
    }
 
-   public static CoinNetworkInfoFactory2 createFactory(CoinNetworkInfoModule module) {
-      return new CoinNetworkInfoFactory2(module);
+   public static CoinNetworkInfoModuleFactory createFactory(CoinNetworkInfoModule module) {
+      return new CoinNetworkInfoModuleFactory(module);
    }
 
    public static CoinNetworkInfo proxyProvideCoinNetworkInfo(CoinNetworkInfoModule instance) {

@@ -10,16 +10,16 @@ import javax.inject.Provider;
  * Each get() asks the module for a new EthereumRpcClient built from the current CoinNetworkInfo;
  * no client is kept between calls.
  */
-public final class EthereumAccountFactory implements Factory<EthereumRpcClient> {
+public final class EthereumRpcClientFactory implements Factory<EthereumRpcClient> {
    private BlockchainServiceModule module;
    private Provider<CoinNetworkInfo> coinNetworkInfoProvider;
 
-   public EthereumAccountFactory(BlockchainServiceModule module, Provider<CoinNetworkInfo> coinNetworkInfoProvider) {
+   public EthereumRpcClientFactory(BlockchainServiceModule module, Provider<CoinNetworkInfo> coinNetworkInfoProvider) {
       this.module = module;
       this.coinNetworkInfoProvider = coinNetworkInfoProvider;
    }
 
-   public static EthereumRpcClient provideEthereumAccount(
+   public static EthereumRpcClient provideEthereumRpcClient(
            BlockchainServiceModule instance,
            CoinNetworkInfo info) {
       // A null from createWeb3JInterface becomes a NullPointerException here rather than a null
@@ -29,16 +29,16 @@ public final class EthereumAccountFactory implements Factory<EthereumRpcClient> 
               "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static EthereumRpcClient proxyProvideEthereumAccount(
+   public static EthereumRpcClient proxyProvideEthereumRpcClient(
            BlockchainServiceModule instance,
            Provider<CoinNetworkInfo> coinNetworkInfoProvider) {
-      return provideEthereumAccount(
+      return provideEthereumRpcClient(
               instance,
               coinNetworkInfoProvider.get());
    }
 
    public EthereumRpcClient create() {
-      return proxyProvideEthereumAccount(this.module, this.coinNetworkInfoProvider);
+      return proxyProvideEthereumRpcClient(this.module, this.coinNetworkInfoProvider);
    }
 
    @Override
