@@ -69,7 +69,7 @@ public final class TronAccountInfo {
         TronAccountInfo tronAccountInfo = (TronAccountInfo) obj;
         // All six fields take part, matching hashCode so that equal objects hash alike. BigInteger
         // equality here is value-based.
-        if (!(this.active == tronAccountInfo.active) || !Intrinsics.areEqual((Object) this.balance, (Object) tronAccountInfo.balance) || !Intrinsics.areEqual((Object) this.frozenBalance, (Object) tronAccountInfo.frozenBalance) || !Intrinsics.areEqual((Object) this.bandwidth, (Object) tronAccountInfo.bandwidth) || !Intrinsics.areEqual((Object) this.energy, (Object) tronAccountInfo.energy) || !Intrinsics.areEqual((Object) this.trc10, (Object) tronAccountInfo.trc10)) {
+        if (!(this.active == tronAccountInfo.active) || !Intrinsics.areEqual(this.balance, tronAccountInfo.balance) || !Intrinsics.areEqual(this.frozenBalance, tronAccountInfo.frozenBalance) || !Intrinsics.areEqual(this.bandwidth, tronAccountInfo.bandwidth) || !Intrinsics.areEqual(this.energy, tronAccountInfo.energy) || !Intrinsics.areEqual(this.trc10, tronAccountInfo.trc10)) {
             return false;
         }
         return true;

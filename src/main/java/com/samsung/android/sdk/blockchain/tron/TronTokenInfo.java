@@ -15,7 +15,7 @@ public final class TronTokenInfo {
     public TronTokenInfo() {
         // Mask 31 sets all five bits: symbol, name and address become "", decimals becomes 0, and
         // tokenType becomes NONE.
-        this((String) null, (String) null, (String) null, 0, (TronTokenType) null, 31, (DefaultConstructorMarker) null);
+        this(null, null, null, 0, null, 31, null);
     }
 
     public TronTokenInfo(String symbol, String name, String address, int decimals, TronTokenType tokenType) {
@@ -56,7 +56,7 @@ public final class TronTokenInfo {
         TronTokenInfo tronTokenInfo = (TronTokenInfo) obj;
         // Every field, including decimals and tokenType, must match. Two tokens that differ only
         // in decimals are therefore unequal.
-        if (!Intrinsics.areEqual((Object) this.symbol, (Object) tronTokenInfo.symbol) || !Intrinsics.areEqual((Object) this.name, (Object) tronTokenInfo.name) || !Intrinsics.areEqual((Object) this.address, (Object) tronTokenInfo.address) || !(this.decimals == tronTokenInfo.decimals) || !Intrinsics.areEqual((Object) this.tokenType, (Object) tronTokenInfo.tokenType)) {
+        if (!Intrinsics.areEqual(this.symbol, tronTokenInfo.symbol) || !Intrinsics.areEqual(this.name, tronTokenInfo.name) || !Intrinsics.areEqual(this.address, tronTokenInfo.address) || !(this.decimals == tronTokenInfo.decimals) || !Intrinsics.areEqual(this.tokenType, tronTokenInfo.tokenType)) {
             return false;
         }
         return true;

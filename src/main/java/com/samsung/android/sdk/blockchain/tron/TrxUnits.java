@@ -9,7 +9,7 @@ import java.math.BigInteger;
 
 @Metadata
 public final class TrxUnits {
-    public static final SunConverter Companion = new SunConverter((DefaultConstructorMarker) null);
+    public static final SunConverter Companion = new SunConverter(null);
 
     @Metadata
     public static final class SunConverter {
@@ -28,9 +28,7 @@ public final class TrxUnits {
             // divide() without a MathContext is exact here, because dividing by a power of ten
             // always terminates. The scale follows the result: 1500000 sun gives 1.5, and 1000000
             // gives 1.
-            BigDecimal divide = bigDecimal.divide(pow);
-            Intrinsics.checkExpressionValueIsNotNull(divide, "sunValue.toBigDecimal().…imal.TEN.pow(SUN_FACTOR))");
-            return divide;
+            return bigDecimal.divide(pow);
         }
 
         public final BigInteger trxToSun(BigDecimal trxValue) {
@@ -38,9 +36,7 @@ public final class TrxUnits {
             BigDecimal pow = BigDecimal.TEN.pow(6);
             // toBigInteger() truncates toward zero, dropping any fraction of a sun. For example,
             // 1.2345678 TRX gives 1234567 sun, and -0.0000005 gives 0.
-            BigInteger sunValue = trxValue.multiply(pow).toBigInteger();
-            Intrinsics.checkExpressionValueIsNotNull(sunValue, "trxValue.multiply(BigDec…N_FACTOR)).toBigInteger()");
-            return sunValue;
+            return trxValue.multiply(pow).toBigInteger();
         }
     }
 }

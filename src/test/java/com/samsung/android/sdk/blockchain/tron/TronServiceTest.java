@@ -72,17 +72,17 @@ public class TronServiceTest extends TronTestBase {
         node.deployToken(TOKEN, "TT", "Test Token", 6, account.getAddress(), BigInteger.valueOf(1000));
         TronServiceImpl service = service();
 
-        TransactionResult trx = await(service.sendTrxTransaction2(wallet, account, RECEIVER, BigInteger.valueOf(3 * TRX / 2)));
+        TransactionResult trx = await(service.sendTrxTransaction(wallet, account, RECEIVER, BigInteger.valueOf(3 * TRX / 2)));
         assertNotNull(node.transaction(trx.getHash()));
         assertEquals(3 * TRX / 2, node.balance(RECEIVER));
         assertEquals(100 * TRX - 3 * TRX / 2, node.balance(account.getAddress()));
 
         TronAccount trc10 = new TronAccount(account.getNetworkType(), account.getAddress(), account.getHdPath(), account.getWalletId(), null, "1000001");
-        await(service.sendTokenTransaction2(wallet, trc10, RECEIVER, BigInteger.valueOf(200)));
+        await(service.sendTokenTransaction(wallet, trc10, RECEIVER, BigInteger.valueOf(200)));
         assertEquals(BigInteger.valueOf(200), client().retrieveBalance(TronNetwork.MAINNET, RECEIVER).getTrc10().get("1000001"));
 
         String data = transferData(RECEIVER, 250);
-        TransactionResult call = await(service.sendSmartContractTransaction3(wallet, account, TOKEN, data, BigInteger.ZERO, null, null, BigInteger.valueOf(10 * TRX)));
+        TransactionResult call = await(service.sendSmartContractTransaction(wallet, account, TOKEN, data, BigInteger.ZERO, null, null, BigInteger.valueOf(10 * TRX)));
         TronNode.Call recorded = node.calls().get(0);
         assertEquals(call.getHash(), recorded.txId);
         assertEquals(data, recorded.data);
@@ -94,10 +94,10 @@ public class TronServiceTest extends TronTestBase {
     public void aSendToABadAddressOrRefusedByTheAvailabilityContractFails() throws Exception {
         TronAccount account = restoredAccount();
         TronServiceImpl service = service();
-        assertTrue(failureOf(service.sendTrxTransaction2(wallet, account, "TNotAnAddress", BigInteger.ONE)) instanceof IllegalArgumentException);
+        assertTrue(failureOf(service.sendTrxTransaction(wallet, account, "TNotAnAddress", BigInteger.ONE)) instanceof IllegalArgumentException);
 
         node.refuse("sendTrxTransaction", 10);
-        Throwable refused = failureOf(service.sendTrxTransaction2(wallet, account, RECEIVER, BigInteger.ONE));
+        Throwable refused = failureOf(service.sendTrxTransaction(wallet, account, RECEIVER, BigInteger.ONE));
         assertTrue(refused instanceof SdkBlockChainException);
         assertTrue(refused.getMessage().contains("code = 10"));
         assertEquals(0, node.balance(RECEIVER));
@@ -106,7 +106,7 @@ public class TronServiceTest extends TronTestBase {
     @Test
     public void aSendTheNodeRefusesReachesOnFailure() throws Exception {
         TronAccount account = restoredAccount();
-        Throwable refused = failureOf(service().sendTrxTransaction2(wallet, account, RECEIVER, BigInteger.valueOf(10000 * TRX)));
+        Throwable refused = failureOf(service().sendTrxTransaction(wallet, account, RECEIVER, BigInteger.valueOf(10000 * TRX)));
         assertTrue(refused instanceof SdkBlockChainException);
         assertEquals("balance is not sufficient", refused.getMessage());
     }

@@ -28,9 +28,7 @@ public final class SamsungHardwareWallet extends HardwareWallet {
     @Override
     public List<CoinType> getSupportedCoins() {
         try {
-            Object obj = getImpl().getSupportedCoin().get();
-            Intrinsics.checkExpressionValueIsNotNull(obj, "hardwareWalletImpl.getSupportedCoin().get()");
-            return (List) obj;
+            return getImpl().getSupportedCoin().get();
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -27,20 +27,13 @@ public final class UsbLedgerWallet extends HardwareWallet {
   public List<CoinType> getSupportedCoins() {
     ChainService hardwareWalletImpl = getImpl();
 
-    Object coins;
     try {
       // Blocks the calling thread until the supported-coin future completes. Checked exceptions
       // from get() are rethrown unchecked through rethrow().
-      Object result = hardwareWalletImpl.getSupportedCoin().get();
-      // A null result throws here instead of being returned.
-      Intrinsics.checkExpressionValueIsNotNull(result, "hardwareWalletImpl.getSupportedCoin().get()");
-      coins = result;
+      return hardwareWalletImpl.getSupportedCoin().get();
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
-
-    // Unchecked cast; the list elements are never checked to be CoinType.
-    return (List) coins;
   }
 
   @Override

@@ -33,7 +33,7 @@ import com.samsung.android.sdk.blockchain.internal.coin.tron.paymentsheet.inject
 import com.samsung.android.sdk.blockchain.internal.coin.tron.paymentsheet.inject.PaymentSheetModule;
 import com.samsung.android.sdk.blockchain.internal.coin.tron.paymentsheet.inject.PaymentSheetPresenterFactory;
 import com.samsung.android.sdk.blockchain.internal.coin.tron.paymentsheet.presenter.TronPaymentSheetPresenter;
-import com.samsung.android.sdk.blockchain.internal.hardwarewallet.ChainServiceFactory;
+import com.samsung.android.sdk.blockchain.internal.hardwarewallet.HardwareWalletManagerImplFactory;
 import com.samsung.android.sdk.blockchain.internal.hardwarewallet.HardwareWalletManagerImpl;
 import com.samsung.android.sdk.blockchain.internal.wallet.keystore.SamsungKeystoreImpl;
 import com.samsung.android.sdk.blockchain.internal.hardwarewallet.WalletInfoStore;
@@ -104,7 +104,7 @@ public final class DaggerBlockchainComponent implements ExtensionApplicationComp
     this.ledgerBleImplProvider = LedgerBleImplFactory.create(this.contextProvider, this.sharedPreferencesProvider);
     // Needs the context, keystore, USB, BLE, account helper and wallet info store providers, so it
     // must come after all of them.
-    this.hardwareWalletManagerProvider = DoubleCheck.provider(ChainServiceFactory.create(this.contextProvider, this.samsungKeystoreProvider, this.ledgerUsbImplProvider, this.ledgerBleImplProvider, this.accountStoreProvider, this.walletInfoStoreProvider));
+    this.hardwareWalletManagerProvider = DoubleCheck.provider(HardwareWalletManagerImplFactory.create(this.contextProvider, this.samsungKeystoreProvider, this.ledgerUsbImplProvider, this.ledgerBleImplProvider, this.accountStoreProvider, this.walletInfoStoreProvider));
     // Takes hardwareWalletManagerProvider, so it must stay below the line that assigns it.
     this.accountManagerImplProvider = DoubleCheck.provider(AccountManagerImplFactory.create(this.contextProvider, this.accountStoreProvider, this.walletInfoStoreProvider, this.hardwareWalletManagerProvider));
     this.accountManagerProvider = DoubleCheck.provider(AccountManagerProvider.of(this.accountManagerImplProvider));

@@ -40,7 +40,7 @@ public final class LedgerBleImpl extends AbstractLedgerDevice {
      * Single thread: a second connect or disconnect queues behind the first one, including its
      * whole timed wait.
      */
-    private final ExecutorService executor2 = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final LedgerGattCallback callback = new LedgerGattCallback(this);
     private final Object disconnectLock = new Object();
     /**
@@ -70,7 +70,7 @@ public final class LedgerBleImpl extends AbstractLedgerDevice {
                 return Unit.INSTANCE;
             }
         });
-        this.executor2.execute((Runnable) fTask);
+        this.executor.execute(fTask);
         return fTask;
     }
 
@@ -84,7 +84,7 @@ public final class LedgerBleImpl extends AbstractLedgerDevice {
                 return Unit.INSTANCE;
             }
         });
-        this.executor2.execute((Runnable) fTask);
+        this.executor.execute(fTask);
         return fTask;
     }
 
@@ -93,7 +93,7 @@ public final class LedgerBleImpl extends AbstractLedgerDevice {
      * throws.
      */
     private final boolean connectDevice() throws InterruptedException, WrappedBlockChainException {
-        BluetoothDevice it = getBondedBleDevice2();
+        BluetoothDevice it = getBondedBleDevice();
         if (it != null) {
             this.device = it;
             // Cleared before connecting so a failure left by an earlier attempt is not rethrown.
@@ -153,7 +153,7 @@ public final class LedgerBleImpl extends AbstractLedgerDevice {
         }
     }
 
-    private final BluetoothDevice getBondedBleDevice2() {
+    private final BluetoothDevice getBondedBleDevice() {
         // Logging only; the match is made in the second pass.
         for (BluetoothDevice bleDevice : BluetoothAdapter.getDefaultAdapter().getBondedDevices()) {
             Logger.INSTANCE.debug("LedgerBleImpl", "getBondedBleDevice() device name: " + bleDevice.getName());

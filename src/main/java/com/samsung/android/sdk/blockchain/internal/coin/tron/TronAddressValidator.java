@@ -31,11 +31,11 @@ public final class TronAddressValidator {
         try {
             AddressCodec.INSTANCE.decode(address);
             return true;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Only IllegalArgumentException means invalid. Other decode errors propagate to the
             // caller.
-            if (!(e2 instanceof IllegalArgumentException)) {
-                throw e2;
+            if (!(e instanceof IllegalArgumentException)) {
+                throw e;
             }
             return false;
         }

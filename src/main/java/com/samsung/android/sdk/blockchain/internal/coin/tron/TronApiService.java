@@ -48,9 +48,7 @@ public interface TronApiService {
 
             public AccountResource() {
                 frozenBalanceForEnergy = new EnergyFrozen();
-                BigInteger bigInteger = BigInteger.ZERO;
-                Intrinsics.checkExpressionValueIsNotNull(bigInteger, "BigInteger.ZERO");
-                delegatedFrozenBalanceForEnergy = bigInteger;
+                delegatedFrozenBalanceForEnergy = BigInteger.ZERO;
             }
 
             public final EnergyFrozen getFrozenBalanceForEnergy() {
@@ -71,9 +69,7 @@ public interface TronApiService {
             private BigInteger frozenBalance;
 
             public Frozen() {
-                BigInteger bigInteger = BigInteger.ZERO;
-                Intrinsics.checkExpressionValueIsNotNull(bigInteger, "BigInteger.ZERO");
-                frozenBalance = bigInteger;
+                frozenBalance = BigInteger.ZERO;
             }
 
             public final BigInteger getFrozenBalance() {
@@ -90,9 +86,7 @@ public interface TronApiService {
             private BigInteger frozenBalance;
 
             public EnergyFrozen() {
-                BigInteger bigInteger = BigInteger.ZERO;
-                Intrinsics.checkExpressionValueIsNotNull(bigInteger, "BigInteger.ZERO");
-                frozenBalance = bigInteger;
+                frozenBalance = BigInteger.ZERO;
             }
 
             public final BigInteger getFrozenBalance() {
@@ -112,9 +106,7 @@ public interface TronApiService {
 
             public AssetV2() {
                 this.key = "";
-                BigInteger bigInteger = BigInteger.ZERO;
-                Intrinsics.checkExpressionValueIsNotNull(bigInteger, "BigInteger.ZERO");
-                this.value = bigInteger;
+                                this.value = BigInteger.ZERO;
             }
 
             public final String getKey() {
@@ -139,12 +131,8 @@ public interface TronApiService {
          * null.
          */
         public Account() {
-            BigInteger bigInteger = BigInteger.ZERO;
-            Intrinsics.checkExpressionValueIsNotNull(bigInteger, "BigInteger.ZERO");
-            this.balance = bigInteger;
-            BigInteger bigInteger2 = BigInteger.ZERO;
-            Intrinsics.checkExpressionValueIsNotNull(bigInteger2, "BigInteger.ZERO");
-            this.delegatedFrozenBalanceForBandwidth = bigInteger2;
+                        this.balance = BigInteger.ZERO;
+                        this.delegatedFrozenBalanceForBandwidth = BigInteger.ZERO;
             this.frozen = new ArrayList<>();
             this.accountResource = new AccountResource();
             this.assetV2 = new ArrayList<>();
@@ -210,24 +198,12 @@ public interface TronApiService {
         private BigInteger energyLimit;
 
         public AccountResourceUsage() {
-            BigInteger bigInteger = BigInteger.ZERO;
-            Intrinsics.checkExpressionValueIsNotNull(bigInteger, "BigInteger.ZERO");
-            this.freeNetUsed = bigInteger;
-            BigInteger bigInteger2 = BigInteger.ZERO;
-            Intrinsics.checkExpressionValueIsNotNull(bigInteger2, "BigInteger.ZERO");
-            this.freeNetLimit = bigInteger2;
-            BigInteger bigInteger3 = BigInteger.ZERO;
-            Intrinsics.checkExpressionValueIsNotNull(bigInteger3, "BigInteger.ZERO");
-            this.netUsed = bigInteger3;
-            BigInteger bigInteger4 = BigInteger.ZERO;
-            Intrinsics.checkExpressionValueIsNotNull(bigInteger4, "BigInteger.ZERO");
-            this.netLimit = bigInteger4;
-            BigInteger bigInteger5 = BigInteger.ZERO;
-            Intrinsics.checkExpressionValueIsNotNull(bigInteger5, "BigInteger.ZERO");
-            this.energyUsed = bigInteger5;
-            BigInteger bigInteger6 = BigInteger.ZERO;
-            Intrinsics.checkExpressionValueIsNotNull(bigInteger6, "BigInteger.ZERO");
-            this.energyLimit = bigInteger6;
+                        this.freeNetUsed = BigInteger.ZERO;
+                        this.freeNetLimit = BigInteger.ZERO;
+                        this.netUsed = BigInteger.ZERO;
+                        this.netLimit = BigInteger.ZERO;
+                        this.energyUsed = BigInteger.ZERO;
+                        this.energyLimit = BigInteger.ZERO;
         }
 
         public final BigInteger getFreeNetUsed() {
@@ -376,9 +352,7 @@ public interface TronApiService {
             private BigInteger number;
 
             public RawData() {
-                BigInteger bigInteger = BigInteger.ZERO;
-                Intrinsics.checkExpressionValueIsNotNull(bigInteger, "BigInteger.ZERO");
-                this.number = bigInteger;
+                                this.number = BigInteger.ZERO;
             }
 
             public final BigInteger getNumber() {

@@ -27,11 +27,11 @@ public final class TronReferenceInfo {
     }
 
     /**
-     * Bit 1 of i replaces str with "" and bit 2 replaces str2. For example, i = 2 keeps str and
-     * empties str2.
+     * Bit 1 of mask replaces refBlockBytes with "" and bit 2 replaces refBlockHash. For example,
+     * mask 2 keeps refBlockBytes and empties refBlockHash.
      */
-    public TronReferenceInfo(String str, String str2, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? "" : str, (i & 2) != 0 ? "" : str2);
+    public TronReferenceInfo(String refBlockBytes, String refBlockHash, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? "" : refBlockBytes, (mask & 2) != 0 ? "" : refBlockHash);
     }
 
     public final String getRefBlockBytes() {
@@ -56,17 +56,15 @@ public final class TronReferenceInfo {
      * Computes 31 * hash(refBlockBytes) + hash(refBlockHash), matching equals.
      */
     public int hashCode() {
-        String str = this.refBlockBytes;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.refBlockHash;
-        return hashCode + (str2 != null ? str2.hashCode() : 0);
+        int hashCode = (refBlockBytes != null ? refBlockBytes.hashCode() : 0) * 31;
+        return hashCode + (refBlockHash != null ? refBlockHash.hashCode() : 0);
     }
 
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof TronReferenceInfo) {
                 TronReferenceInfo tronReferenceInfo = (TronReferenceInfo) obj;
-                if (Intrinsics.areEqual((Object) this.refBlockBytes, (Object) tronReferenceInfo.refBlockBytes) && Intrinsics.areEqual((Object) this.refBlockHash, (Object) tronReferenceInfo.refBlockHash)) {
+                if (Intrinsics.areEqual(this.refBlockBytes, tronReferenceInfo.refBlockBytes) && Intrinsics.areEqual(this.refBlockHash, tronReferenceInfo.refBlockHash)) {
                     return true;
                 }
             }

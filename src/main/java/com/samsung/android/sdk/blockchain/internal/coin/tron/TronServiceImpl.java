@@ -95,7 +95,7 @@ public final class TronServiceImpl {
     }
 
     /** Sends value sun of TRX from fromAccount to toAddress. */
-    public final ListenableFutureTask<TransactionResult> sendTrxTransaction2(HardwareWallet wallet, final TronAccount fromAccount, final String toAddress, final BigInteger value) {
+    public final ListenableFutureTask<TransactionResult> sendTrxTransaction(HardwareWallet wallet, final TronAccount fromAccount, final String toAddress, final BigInteger value) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(wallet, "wallet");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fromAccount, "fromAccount");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(toAddress, "toAddress");
@@ -110,7 +110,7 @@ public final class TronServiceImpl {
     }
 
     /** Sends value units of the TRC10 token fromAccount carries (its tokenId) to toAddress. */
-    public final ListenableFutureTask<TransactionResult> sendTokenTransaction2(HardwareWallet wallet, final TronAccount fromAccount, final String toAddress, final BigInteger value) {
+    public final ListenableFutureTask<TransactionResult> sendTokenTransaction(HardwareWallet wallet, final TronAccount fromAccount, final String toAddress, final BigInteger value) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(wallet, "wallet");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fromAccount, "fromAccount");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(toAddress, "toAddress");
@@ -128,7 +128,7 @@ public final class TronServiceImpl {
      * Calls toContractAddress with encodedFunction, sending callValue sun and, when tokenValue is
      * not zero, tokenValue units of the TRC10 token tokenId. A null tokenValue counts as zero.
      */
-    public final ListenableFutureTask<TransactionResult> sendSmartContractTransaction3(HardwareWallet wallet, final TronAccount fromAccount, final String toContractAddress, final String encodedFunction, final BigInteger callValue, final String tokenId, final BigInteger tokenValue, final BigInteger feeLimit) {
+    public final ListenableFutureTask<TransactionResult> sendSmartContractTransaction(HardwareWallet wallet, final TronAccount fromAccount, final String toContractAddress, final String encodedFunction, final BigInteger callValue, final String tokenId, final BigInteger tokenValue, final BigInteger feeLimit) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(wallet, "wallet");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fromAccount, "fromAccount");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(toContractAddress, "toContractAddress");
@@ -165,15 +165,15 @@ public final class TronServiceImpl {
                         if (!kotlin.jvm.internal.Intrinsics.areEqual(resultCode, BigInteger.ZERO)) {
                             String message = "Called function " + funcName + " is blocked by smart contract(code = " + resultCode + ").";
                             Logger.INSTANCE.error(TAG, message);
-                            throw ((Throwable) new SdkBlockChainException(message));
+                            throw new SdkBlockChainException(message);
                         } else if (!wallet.isConnected()) {
-                            throw ((Throwable) new WrappedBlockChainException(ErrorCode.HARDWARE_WALLET_NOT_CONNECTED.getMessage()));
-                        } else if (!kotlin.jvm.internal.Intrinsics.areEqual(fromAccount.getWalletId(), (Object) wallet.getWalletId())) {
-                            throw ((Throwable) new IllegalArgumentException(ErrorCode.ACCOUNT_HARDWARE_WALLET_NOT_MATCH.getMessage()));
+                            throw new WrappedBlockChainException(ErrorCode.HARDWARE_WALLET_NOT_CONNECTED.getMessage());
+                        } else if (!kotlin.jvm.internal.Intrinsics.areEqual(fromAccount.getWalletId(), wallet.getWalletId())) {
+                            throw new IllegalArgumentException(ErrorCode.ACCOUNT_HARDWARE_WALLET_NOT_MATCH.getMessage());
                         }
                         ChainService chainService = hardwareWalletManager.findImplementation(wallet);
                         if (chainService == null) {
-                            throw ((Throwable) new WrappedBlockChainException(ErrorCode.HARDWARE_WALLET_NOT_CONNECTED.getMessage()));
+                            throw new WrappedBlockChainException(ErrorCode.HARDWARE_WALLET_NOT_CONNECTED.getMessage());
                         }
                         Network network = coinNetworkInfo.getNetworkType();
                         TronReferenceInfo referenceInfo = tronRemoteClient.retrieveReference(network);

@@ -43,10 +43,8 @@ public final class TronTransactionConverter {
             JsonObject jsonParameter = new JsonObject();
             JsonObject jsonValue = new JsonObject();
             ByteString refBlockBytes = rawData.getRefBlockBytes();
-            Intrinsics.checkExpressionValueIsNotNull((Object) refBlockBytes, "refBlockBytes");
             jsonRawData.addProperty("ref_block_bytes", ByteStringKt.toHexString(refBlockBytes));
             ByteString refBlockHash = rawData.getRefBlockHash();
-            Intrinsics.checkExpressionValueIsNotNull((Object) refBlockHash, "refBlockHash");
             jsonRawData.addProperty("ref_block_hash", ByteStringKt.toHexString(refBlockHash));
             jsonRawData.addProperty("expiration", Long.valueOf(rawData.getExpiration()));
             jsonRawData.addProperty("timestamp", Long.valueOf(rawData.getTimestamp()));
@@ -59,35 +57,27 @@ public final class TronTransactionConverter {
             if (contractType != null) {
                 switch (contractType) {
                     case TransferContract:
-                        Intrinsics.checkExpressionValueIsNotNull((Object) contract, "contract");
-                        TransferContract transferContract = (TransferContract) contract.getParameter().unpack(TransferContract.class);
+                        TransferContract transferContract = contract.getParameter().unpack(TransferContract.class);
                         ByteString transferOwnerAddress = transferContract.getOwnerAddress();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) transferOwnerAddress, "ownerAddress");
                         jsonValue.addProperty("owner_address", ByteStringKt.toHexString(transferOwnerAddress));
                         ByteString transferToAddress = transferContract.getToAddress();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) transferToAddress, "toAddress");
                         jsonValue.addProperty("to_address", ByteStringKt.toHexString(transferToAddress));
                         jsonValue.addProperty("amount", Long.valueOf(transferContract.getAmount()));
                         jsonContract.addProperty("type", contract.getType().toString());
                         com.google.protobuf.AnyOrBuilder transferParameterOrBuilder = contract.getParameterOrBuilder();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) transferParameterOrBuilder, "parameterOrBuilder");
                         jsonParameter.addProperty("type_url", transferParameterOrBuilder.getTypeUrl());
                         break;
                     case TriggerSmartContract:
-                        Intrinsics.checkExpressionValueIsNotNull((Object) contract, "contract");
-                        TriggerSmartContract triggerSmartContract = (TriggerSmartContract) contract.getParameter().unpack(TriggerSmartContract.class);
+                        TriggerSmartContract triggerSmartContract = contract.getParameter().unpack(TriggerSmartContract.class);
                         ByteString triggerOwnerAddress = triggerSmartContract.getOwnerAddress();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) triggerOwnerAddress, "ownerAddress");
                         jsonValue.addProperty("owner_address", ByteStringKt.toHexString(triggerOwnerAddress));
                         ByteString contractAddress = triggerSmartContract.getContractAddress();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) contractAddress, "contractAddress");
                         jsonValue.addProperty("contract_address", ByteStringKt.toHexString(contractAddress));
                         // A call value of zero is left out of the JSON rather than written as 0.
                         if (triggerSmartContract.getCallValue() != 0) {
                             jsonValue.addProperty("call_value", Long.valueOf(triggerSmartContract.getCallValue()));
                         }
                         ByteString data = triggerSmartContract.getData();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) data, "data");
                         jsonValue.addProperty("data", ByteStringKt.toHexString(data));
                         // call_token_value and token_id are written together, and only when the
                         // token value is nonzero. token_id is dropped whenever the value is zero.
@@ -97,29 +87,22 @@ public final class TronTransactionConverter {
                         }
                         jsonContract.addProperty("type", contract.getType().toString());
                         com.google.protobuf.AnyOrBuilder parameterOrBuilder = contract.getParameterOrBuilder();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) parameterOrBuilder, "parameterOrBuilder");
                         jsonParameter.addProperty("type_url", parameterOrBuilder.getTypeUrl());
                         // fee_limit is written only for TriggerSmartContract. The other two types
                         // never include it.
-                        Intrinsics.checkExpressionValueIsNotNull((Object) rawData, "rawData");
                         jsonRawData.addProperty("fee_limit", Long.valueOf(rawData.getFeeLimit()));
                         break;
                     case TransferAssetContract:
-                        Intrinsics.checkExpressionValueIsNotNull((Object) contract, "contract");
-                        TransferAssetContract transferAssetContract = (TransferAssetContract) contract.getParameter().unpack(TransferAssetContract.class);
+                        TransferAssetContract transferAssetContract = contract.getParameter().unpack(TransferAssetContract.class);
                         ByteString assetName = transferAssetContract.getAssetName();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) assetName, "assetName");
                         jsonValue.addProperty("asset_name", ByteStringKt.toHexString(assetName));
                         ByteString assetOwnerAddress = transferAssetContract.getOwnerAddress();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) assetOwnerAddress, "ownerAddress");
                         jsonValue.addProperty("owner_address", ByteStringKt.toHexString(assetOwnerAddress));
                         ByteString assetToAddress = transferAssetContract.getToAddress();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) assetToAddress, "toAddress");
                         jsonValue.addProperty("to_address", ByteStringKt.toHexString(assetToAddress));
                         jsonValue.addProperty("amount", Long.valueOf(transferAssetContract.getAmount()));
                         jsonContract.addProperty("type", contract.getType().toString());
                         com.google.protobuf.AnyOrBuilder assetParameterOrBuilder = contract.getParameterOrBuilder();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) assetParameterOrBuilder, "parameterOrBuilder");
                         jsonParameter.addProperty("type_url", assetParameterOrBuilder.getTypeUrl());
                         break;
                     // Any other contract type ends here. A new type needs its own case that fills
@@ -141,7 +124,6 @@ public final class TronTransactionConverter {
             jsonContracts.add(jsonContract);
             jsonRawData.add("contract", (JsonElement) jsonContracts);
             String json = jsonRawData.toString();
-            Intrinsics.checkExpressionValueIsNotNull((Object) json, "jsonRawData.toString()");
             return json;
         }
 

@@ -184,7 +184,7 @@ public final class TronPaymentSheetActivity extends Activity implements PaymentS
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoading() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -194,7 +194,7 @@ public final class TronPaymentSheetActivity extends Activity implements PaymentS
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

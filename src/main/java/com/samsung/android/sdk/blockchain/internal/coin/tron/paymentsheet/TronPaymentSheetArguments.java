@@ -95,17 +95,17 @@ public final class TronPaymentSheetArguments {
         }
         TronPaymentSheetArguments other = (TronPaymentSheetArguments) o;
         return Intrinsics.areEqual(paymentType, other.paymentType)
-                && Intrinsics.areEqual((Object) from, (Object) other.from)
-                && Intrinsics.areEqual((Object) to, (Object) other.to)
+                && Intrinsics.areEqual(from, other.from)
+                && Intrinsics.areEqual(to, other.to)
                 && Intrinsics.areEqual(networkType, other.networkType)
-                && Intrinsics.areEqual((Object) rpcUrl, (Object) other.rpcUrl)
+                && Intrinsics.areEqual(rpcUrl, other.rpcUrl)
                 && Intrinsics.areEqual(requestValue, other.requestValue)
-                && Intrinsics.areEqual((Object) tokenId, (Object) other.tokenId)
+                && Intrinsics.areEqual(tokenId, other.tokenId)
                 && Intrinsics.areEqual(tokenValue, other.tokenValue)
-                && Intrinsics.areEqual((Object) encodedFunction, (Object) other.encodedFunction)
+                && Intrinsics.areEqual(encodedFunction, other.encodedFunction)
                 && Intrinsics.areEqual(feeLimit, other.feeLimit)
                 && Intrinsics.areEqual(trc20Data, other.trc20Data)
-                && Intrinsics.areEqual((Object) requestId, (Object) other.requestId);
+                && Intrinsics.areEqual(requestId, other.requestId);
     }
 
     public final BigInteger getRequestValue() {

@@ -12,7 +12,7 @@ import kotlin.Metadata;
 public interface PaymentSheetPresenterView {
     void finishActivity();
 
-    void hideLoading2();
+    void hideLoading();
 
     void showError(TransactionResult transactionResult, Exception exc);
 
@@ -22,5 +22,5 @@ public interface PaymentSheetPresenterView {
 
     void showTransaction(TransactionResult transactionResult);
 
-    void showLoading2();
+    void showLoading();
 }

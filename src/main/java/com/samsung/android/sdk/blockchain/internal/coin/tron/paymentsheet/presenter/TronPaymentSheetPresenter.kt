@@ -46,7 +46,7 @@ internal class TronPaymentSheetPresenter(
 
     fun proceedTransaction() {
         Logger.info(TAG, "proceedTransaction")
-        presentation.showLoading2()
+        presentation.showLoading()
         sendTransaction()
     }
 
@@ -230,7 +230,7 @@ internal class TronPaymentSheetPresenter(
             try {
                 when (arguments.paymentType) {
                     TronContractType.TRX -> {
-                        tronServiceImpl.sendTrxTransaction2(
+                        tronServiceImpl.sendTrxTransaction(
                             hardwareWalletManager.connectedWallet!!,
                             serializedTronAccount,
                             arguments.to,
@@ -239,7 +239,7 @@ internal class TronPaymentSheetPresenter(
                             object : ListenableFutureTask.Listener<TransactionResult> {
                                 // Loading is hidden only on success, before the result is shown.
                                 override fun onSuccess(result: TransactionResult) {
-                                    presentation.hideLoading2()
+                                    presentation.hideLoading()
                                     presentation.showTransaction(result)
                                 }
 
@@ -264,7 +264,7 @@ internal class TronPaymentSheetPresenter(
                         )
                         // A TRC10 payment requires tokenValue. A null throws before the request is
                         // made, and the catch below does not handle it.
-                        tronServiceImpl.sendTokenTransaction2(
+                        tronServiceImpl.sendTokenTransaction(
                             selectedWallet,
                             trc10Account,
                             arguments.to,
@@ -272,7 +272,7 @@ internal class TronPaymentSheetPresenter(
                         ).setListener(
                             object : ListenableFutureTask.Listener<TransactionResult> {
                                 override fun onSuccess(result: TransactionResult) {
-                                    presentation.hideLoading2()
+                                    presentation.hideLoading()
                                     presentation.showTransaction(result)
                                 }
 
@@ -288,7 +288,7 @@ internal class TronPaymentSheetPresenter(
                     TronContractType.SMART_CONTRACT -> {
                         // A smart-contract payment requires encodedFunction and feeLimit. tokenId
                         // and tokenValue may be null.
-                        tronServiceImpl.sendSmartContractTransaction3(
+                        tronServiceImpl.sendSmartContractTransaction(
                             selectedWallet,
                             serializedTronAccount,
                             arguments.to,
@@ -299,7 +299,7 @@ internal class TronPaymentSheetPresenter(
                             arguments.feeLimit!!
                         ).setListener(object : ListenableFutureTask.Listener<TransactionResult> {
                             override fun onSuccess(result: TransactionResult) {
-                                presentation.hideLoading2()
+                                presentation.hideLoading()
                                 presentation.showTransaction(result)
                             }
 
@@ -317,8 +317,8 @@ internal class TronPaymentSheetPresenter(
                         return
                     }
                 }
-            } catch (g1: BlockChainException) {
-                presentation.showError(null, g1)
+            } catch (e: BlockChainException) {
+                presentation.showError(null, e)
             }
         } else {
             presentation.showError(null, WrappedBlockChainException(ErrorCode.HARDWARE_WALLET_NOT_CONNECTED.message))

@@ -12,10 +12,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds a HardwareWalletManagerImpl, not a ChainService. The provider field
+ * Dagger factory that builds a HardwareWalletManagerImpl. The provider field
  * names do not match the types they supply, so go by the declared types.
  */
-public final class ChainServiceFactory implements Factory<HardwareWalletManagerImpl> {
+public final class HardwareWalletManagerImplFactory implements Factory<HardwareWalletManagerImpl> {
   private final Provider<Context> contextProvider;
 
   private final Provider<SamsungKeystoreImpl> backendProvider;
@@ -28,7 +28,7 @@ public final class ChainServiceFactory implements Factory<HardwareWalletManagerI
 
   private final Provider<WalletInfoStore> walletInfoStoreProvider;
 
-  public ChainServiceFactory(Provider<Context> contextProvider,
+  public HardwareWalletManagerImplFactory(Provider<Context> contextProvider,
       Provider<SamsungKeystoreImpl> backendProvider,
       Provider<LedgerUsbImpl> connectorProvider, Provider<LedgerBleImpl> commanderProvider,
       Provider<AccountStore> transportProvider,
@@ -57,12 +57,12 @@ public final class ChainServiceFactory implements Factory<HardwareWalletManagerI
   /**
    * Only stores the providers; nothing is resolved until get() runs.
    */
-  public static ChainServiceFactory create(Provider<Context> contextProvider,
+  public static HardwareWalletManagerImplFactory create(Provider<Context> contextProvider,
       Provider<SamsungKeystoreImpl> backendProvider,
       Provider<LedgerUsbImpl> connectorProvider, Provider<LedgerBleImpl> commanderProvider,
       Provider<AccountStore> transportProvider,
       Provider<WalletInfoStore> walletInfoStoreProvider) {
-    return new ChainServiceFactory(contextProvider, backendProvider, connectorProvider, commanderProvider, transportProvider, walletInfoStoreProvider);
+    return new HardwareWalletManagerImplFactory(contextProvider, backendProvider, connectorProvider, commanderProvider, transportProvider, walletInfoStoreProvider);
   }
 
   @Override
