@@ -18,6 +18,13 @@ import org.web3j.abi.TypeReference;
 import org.web3j.abi.datatypes.Bool;
 import org.web3j.abi.datatypes.Function;
 import org.web3j.abi.datatypes.Type;
+import com.d.a.crypto.Base58;
+import com.d.a.crypto.Sha256Hash;
+import com.d.a.tokenpay.DrataRoPayment;
+import com.d.wallet.samsung.BlockchainPayHelper;
+import com.d.wallet.samsung.SamsungEthPayment;
+import com.payment.wallet.mathwallet.MathWalletPayment;
+import org.bouncycastle.util.encoders.Hex;
 
 /**
  * Shows a wallet chooser and hands the stored order to the chosen wallet. The activity, callback
@@ -32,10 +39,10 @@ public class WalletPicker {
     public static PayCallback payCallback;
     public static ProgressDialog progressDialog;
 
-    private com.d.wallet.samsung.SamsungEthPayment samsungPayment;
-    private com.d.wallet.samsung.BlockchainPayHelper tronPayment;
-    private com.d.a.tokenpay.DrataRoPayment drataRoPayment;
-    private com.payment.wallet.mathwallet.MathWalletPayment mathWalletPayment;
+    private SamsungEthPayment samsungPayment;
+    private BlockchainPayHelper tronPayment;
+    private DrataRoPayment drataRoPayment;
+    private MathWalletPayment mathWalletPayment;
 
     private AlertDialog dialog;
 
@@ -79,10 +86,10 @@ public class WalletPicker {
         this.activity = activity;
         initDialog();
 
-        tronPayment = new com.d.wallet.samsung.BlockchainPayHelper();
-        samsungPayment = new com.d.wallet.samsung.SamsungEthPayment();
-        drataRoPayment = new com.d.a.tokenpay.DrataRoPayment();
-        mathWalletPayment = new com.payment.wallet.mathwallet.MathWalletPayment();
+        tronPayment = new BlockchainPayHelper();
+        samsungPayment = new SamsungEthPayment();
+        drataRoPayment = new DrataRoPayment();
+        mathWalletPayment = new MathWalletPayment();
     }
 
     public static void showProgress(String msg) {
@@ -119,7 +126,7 @@ public class WalletPicker {
         if (data == null) {
             return "";
         }
-        return org.bouncycastle.util.encoders.Hex.toHexString(data);
+        return Hex.toHexString(data);
     }
 
     private void onSamsungClick(View view) {
@@ -131,15 +138,15 @@ public class WalletPicker {
      * payload plus 4 check bytes. Returns null on a mismatch.
      */
     private static byte[] decodeBase58Check(String addrBase58) {
-        byte[] decodeCheck = com.d.a.crypto.Base58.decode(addrBase58);
+        byte[] decodeCheck = Base58.decode(addrBase58);
         // At least one payload byte must precede the 4 checksum bytes.
         if (decodeCheck.length <= 4) {
             return null;
         }
         byte[] decodeData = new byte[decodeCheck.length - 4];
         System.arraycopy(decodeCheck, 0, decodeData, 0, decodeData.length);
-        byte[] hash0 = com.d.a.crypto.Sha256Hash.hash(decodeData);
-        byte[] hash1 = com.d.a.crypto.Sha256Hash.hash(hash0);
+        byte[] hash0 = Sha256Hash.hash(decodeData);
+        byte[] hash1 = Sha256Hash.hash(hash0);
         // the last 4 bytes must match the start of the double SHA-256 of the payload
         if (hash1[0] == decodeCheck[decodeData.length] &&
                 hash1[1] == decodeCheck[decodeData.length + 1] &&
@@ -161,11 +168,11 @@ public class WalletPicker {
 
         View.OnClickListener samsungClick = this::onSamsungClick;
         View.OnClickListener mathWalletClick = this::onMathWalletClick;
-        View.OnClickListener DrataRoClick = this::onDrataRoClick;
+        View.OnClickListener drataRoClick = this::onDrataRoClick;
 
         v.findViewById(AppResources.ViewIds.samsung_click).setOnClickListener(samsungClick);
         v.findViewById(AppResources.ViewIds.math_wallet_click).setOnClickListener(mathWalletClick);
-        v.findViewById(AppResources.ViewIds.token_poket_click).setOnClickListener(DrataRoClick);
+        v.findViewById(AppResources.ViewIds.token_poket_click).setOnClickListener(drataRoClick);
 
         dialog = builder.create();
 
@@ -179,7 +186,7 @@ public class WalletPicker {
         dialog.dismiss();
         Log.e("paykit-wallet", "samsungPay: " + Build.BRAND);
         if (Build.BRAND.equals("samsung")) {
-            String str = "";
+            String message = "";
             // initSdk receives orderInfo as appId and orderAmount as the order JSON that
             // sendGamePayment parses. A symbol other than the three listed returns without calling
             // the callback.
@@ -190,18 +197,18 @@ public class WalletPicker {
                 case "ETH":
                     // ETH has no tokenPay mode, as with the other wallets.
                     if (orderInfo.equals("tokenPay")) {
-                        str = "Not support...";
+                        message = "Not support...";
                         break;
                     }
                     samsungPayment.initSdk(activity, orderInfo, orderAmount);
                     return;
                 case "EOS":
-                    str = "Unfortunately, Samsung Wallet does not support EOS";
+                    message = "Unfortunately, Samsung Wallet does not support EOS";
                     break;
                 default:
                     return;
             }
-            showToast(str);
+            showToast(message);
             payCallback.onFailure(-1);
         } else {
             showToast("Not support...");
@@ -214,12 +221,12 @@ public class WalletPicker {
         this.payCallback = payCallback;
     }
 
-    public void startPayment(String _symbol, String _orderInfo, String _orderAmount) {
+    public void startPayment(String symbol, String orderInfo, String orderAmount) {
         // The order is stored before the chooser opens, because the pay methods read these fields
         // after a click.
-        symbol = _symbol;
-        orderInfo = _orderInfo;
-        orderAmount = _orderAmount;
+        this.symbol = symbol;
+        this.orderInfo = orderInfo;
+        this.orderAmount = orderAmount;
         dialog.show();
     }
 

@@ -35,6 +35,7 @@ import org.web3j.abi.datatypes.generated.Uint256;
 import org.web3j.protocol.Web3j;
 import org.web3j.protocol.core.methods.response.EthGasPrice;
 import org.web3j.protocol.http.HttpService;
+import com.samsung.android.sdk.blockchain.ethereum.EthereumUnits;
 
 /**
  * Starts payments through the DrataRo wallet on EOS, TRON and ETH.
@@ -54,7 +55,7 @@ public class DrataRoPayment
 	 * Hands a TRON transaction built by trongrid to the wallet. The listener reports 1 on success
 	 * and -1 on error or cancel.
 	 */
-	private void pushTransaction2(String txData)
+	private void pushTronTransaction(String txData)
 	{
 		Transaction transaction = new Transaction();
 		transaction.setBlockchain(chain);
@@ -230,7 +231,7 @@ public class DrataRoPayment
 					}
 
 					Log.e("app-tokenpoket", "onResponse: " + transactionObj.toJSONString());
-					pushTransaction2(transactionObj.toJSONString());
+					pushTronTransaction(transactionObj.toJSONString());
 				}
 			});
 	}
@@ -240,12 +241,12 @@ public class DrataRoPayment
 	 */
 	private void createEthTransaction()
 	{
-		JSONObject orderJson1 = JSON.parseObject(orderJson);
+		JSONObject order = JSON.parseObject(orderJson);
 
 		// function call data
-		String callData = WalletPicker.encodeFunctionCall("gamePay", Arrays.asList(new Uint256(orderJson1.getInteger("accid").intValue()), new Uint256(orderJson1.getInteger("payType").intValue()), new Uint256(orderJson1.getInteger("payParams").intValue())));
+		String callData = WalletPicker.encodeFunctionCall("gamePay", Arrays.asList(new Uint256(order.getInteger("accid").intValue()), new Uint256(order.getInteger("payType").intValue()), new Uint256(order.getInteger("payParams").intValue())));
 		// default gas price, replaced by the network's current one below
-		BigInteger value = com.samsung.android.sdk.blockchain.ethereum.EthereumUnits.gweiToWei(new BigDecimal(29));
+		BigInteger value = EthereumUnits.gweiToWei(new BigDecimal(29));
 		// Gas limit 60000 is sent as hex "ea60".
 		BigInteger gasLimit = new BigInteger("60000");
 
@@ -265,7 +266,7 @@ public class DrataRoPayment
 
 		WalletPicker.progressDialog.dismiss();
 
-		BigInteger money = orderJson1.getBigInteger("money");
+		BigInteger money = order.getBigInteger("money");
 
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("from", walletAddresses.get(chain));
@@ -280,16 +281,16 @@ public class DrataRoPayment
 		jsonObject.put("value", money.multiply(BigInteger.valueOf(1000000000000L)));
 		jsonObject.put("data", "0x" + callData);
 
-		Log.e("app-tokenpoket", "eth_pay: " + orderJson1);
+		Log.e("app-tokenpoket", "eth_pay: " + order);
 
-		Transaction transaction1 = new Transaction();
-		transaction1.setBlockchain(chain);
-		transaction1.setVersion("1.0");
-		transaction1.setDappName("Demo Game");
-		transaction1.setDappIcon("https://game.example/game/images/logo.png");
-		transaction1.setTxData(jsonObject.toJSONString());
+		Transaction transaction = new Transaction();
+		transaction.setBlockchain(chain);
+		transaction.setVersion("1.0");
+		transaction.setDappName("Demo Game");
+		transaction.setDappIcon("https://game.example/game/images/logo.png");
+		transaction.setTxData(jsonObject.toJSONString());
 
-		TPManager.getInstance().pushTransaction(activity, transaction1, new TPListener()
+		TPManager.getInstance().pushTransaction(activity, transaction, new TPListener()
 		{
 			@Override
 			public void onSuccess(String result)
@@ -316,7 +317,7 @@ public class DrataRoPayment
 
 	private void createEosTransfer()
 	{
-		JSONObject orderJson1 = JSON.parseObject(orderJson);
+		JSONObject order = JSON.parseObject(orderJson);
 
 		String symbol = "EOS";
 		String to = "payreceiver1";
@@ -333,17 +334,17 @@ public class DrataRoPayment
 			to = "tokenreceivr";
 			contractAddress = "soultokeneos";
 			precision = 6;
-			memo = orderJson1.getInteger("accid").toString();
+			memo = order.getInteger("accid").toString();
 		}
 		else
 		{
-			memo = orderJson1.getInteger("accid").toString() + "-" + orderJson1.getInteger("payType").toString() + "-" + orderJson1.getInteger("payParams");
+			memo = order.getInteger("accid").toString() + "-" + order.getInteger("payType").toString() + "-" + order.getInteger("payParams");
 		}
 
 		Log.e("app-tokenpoket", "eos_pay: " + memo);
 
 		// money is in millionths. For example, 2500000 gives an amount of 2.5.
-		Double amount = orderJson1.getDouble("money") / 1000000.0;
+		Double amount = order.getDouble("money") / 1000000.0;
 
 		Transfer transfer = new Transfer();
 		transfer.setBlockchain(chain);

@@ -25,21 +25,35 @@ import java.util.concurrent.ExecutionException;
 import org.web3j.abi.datatypes.Address;
 import org.web3j.abi.datatypes.Type;
 import org.web3j.abi.datatypes.generated.Uint256;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.samsung.android.sdk.blockchain.CoinType;
+import com.samsung.android.sdk.blockchain.ListenableFutureTask;
+import com.samsung.android.sdk.blockchain.account.Account;
+import com.samsung.android.sdk.blockchain.account.AccountManager;
+import com.samsung.android.sdk.blockchain.account.tron.TronAccount;
+import com.samsung.android.sdk.blockchain.coin.CoinFactory;
+import com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo;
+import com.samsung.android.sdk.blockchain.exception.ErrorCodeBlockChainException;
+import com.samsung.android.sdk.blockchain.exception.WrappedBlockChainException;
+import com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet;
+import com.samsung.android.sdk.blockchain.hardwarewallet.WalletType;
+import com.samsung.android.sdk.blockchain.tron.TronService;
 
 public class BlockchainPayHelper {
 
 
     private Activity activity;
     private SBlockchain sdk;
-    private com.samsung.android.sdk.blockchain.account.AccountManager accountManager;
-    private com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet account;
-    private com.samsung.android.sdk.blockchain.tron.TronService transferHelper;
-    private List<com.samsung.android.sdk.blockchain.account.Account> accounts = new ArrayList<>();
+    private AccountManager accountManager;
+    private HardwareWallet account;
+    private TronService transferHelper;
+    private List<Account> accounts = new ArrayList<>();
     private String payType, payData;
     private ProgressDialog progressDialog;
     private Boolean accountsRestored = false;
 
-    private static final com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo tronConfig = new com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo(com.samsung.android.sdk.blockchain.CoinType.TRX,
+    private static final CoinNetworkInfo tronConfig = new CoinNetworkInfo(CoinType.TRX,
                                                                           TronNetwork.MAINNET,
                                                                           System.getProperty("paykit.tron.api", "https://api.trongrid.io"));
 
@@ -51,7 +65,7 @@ public class BlockchainPayHelper {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
-                dispatchPay((com.samsung.android.sdk.blockchain.account.tron.TronAccount) accounts.get(index));
+                dispatchPay((TronAccount) accounts.get(index));
                 return null;
             }
         }.execute();
@@ -105,7 +119,7 @@ public class BlockchainPayHelper {
         });
 
         accountManager.restoreWallet(account, false, tronConfig)
-                .setListener(new com.samsung.android.sdk.blockchain.ListenableFutureTask.Listener<Boolean>() {
+                .setListener(new ListenableFutureTask.Listener<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         Log.e("paysdk-tron", "onSuccess: " + aBoolean);
@@ -119,7 +133,7 @@ public class BlockchainPayHelper {
                         Log.e("paysdk-tron", "Account restoreAccounts onFailure.");
                         Throwable cause = executionException.getCause();
                         // These causes get no special handling.
-                        if (cause instanceof com.samsung.android.sdk.blockchain.exception.WrappedBlockChainException || cause instanceof UnavailableBlockChainException) {
+                        if (cause instanceof WrappedBlockChainException || cause instanceof UnavailableBlockChainException) {
                         } else if (cause instanceof StateBlockChainException) {
                         }
                         progressDialog.dismiss();
@@ -141,7 +155,7 @@ public class BlockchainPayHelper {
      */
     public void loadAccounts() {
 
-        List<com.samsung.android.sdk.blockchain.account.Account> accountList = accountManager.getAccounts(null, null, null);
+        List<Account> accountList = accountManager.getAccounts(null, null, null);
         Log.e("paysdk-tron", "getAccount: " + accountList);
         if (accountList.isEmpty()) {
             Log.d("paysdk-tron", "Account list empty.");
@@ -155,8 +169,8 @@ public class BlockchainPayHelper {
             final List<String> addresses = new ArrayList<>();
             accounts.clear();
             for (int i = 0; i < accountList.size(); i++) {
-                com.samsung.android.sdk.blockchain.account.Account walletAccount = accountList.get(i);
-                if (walletAccount.getCoinType() == com.samsung.android.sdk.blockchain.CoinType.TRX) {
+                Account walletAccount = accountList.get(i);
+                if (walletAccount.getCoinType() == CoinType.TRX) {
                     addresses.add(walletAccount.getAddress());
                     accounts.add(walletAccount);
                 }
@@ -193,16 +207,16 @@ public class BlockchainPayHelper {
             sdk.initialize(this.activity);
             //Connect to the SAMSUNG wallet through the SDK instance.
             sdk.getWalletManager()
-                    .getWallet(com.samsung.android.sdk.blockchain.hardwarewallet.WalletType.SAMSUNG, true)
-                    .setListener(new com.samsung.android.sdk.blockchain.ListenableFutureTask.Listener<com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet>() {
+                    .getWallet(WalletType.SAMSUNG, true)
+                    .setListener(new ListenableFutureTask.Listener<HardwareWallet>() {
                         @Override
-                        public void onSuccess(com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet hardwareWallet) {
+                        public void onSuccess(HardwareWallet hardwareWallet) {
                             Log.e("paysdk-tron", "onSuccess: " + hardwareWallet.getWalletId() + hardwareWallet.getType() + hardwareWallet.getSupportedCoins());
 
                             accountManager = sdk.getAccountManager();
                             account = hardwareWallet;
                             //After receiving the wallet, create the TRON service for the network.
-                            transferHelper = (com.samsung.android.sdk.blockchain.tron.TronService) com.samsung.android.sdk.blockchain.coin.CoinFactory.create(activity.getApplicationContext(), tronConfig);
+                            transferHelper = (TronService) CoinFactory.create(activity.getApplicationContext(), tronConfig);
 
                             //Get the wallet accounts.
                             loadAccounts();
@@ -212,7 +226,7 @@ public class BlockchainPayHelper {
                         @Override
                         public void onFailure(ExecutionException executionException) {
                             Throwable cause = executionException.getCause();
-                            if (cause instanceof com.samsung.android.sdk.blockchain.exception.ErrorCodeBlockChainException) {
+                            if (cause instanceof ErrorCodeBlockChainException) {
                                 Log.e("paysdk-tron", "handling hardware wallet error: ");
                                 WalletPicker.showToast("Hardware wallet error");
                             } else if (cause instanceof UnavailableBlockChainException) {
@@ -237,7 +251,7 @@ public class BlockchainPayHelper {
     /**
      * Launch different payment methods.
      */
-    public void dispatchPay(com.samsung.android.sdk.blockchain.account.tron.TronAccount account) {
+    public void dispatchPay(TronAccount account) {
         switch (payType) {
             case "gamePay":
                 sendGamePay(account);
@@ -268,8 +282,8 @@ public class BlockchainPayHelper {
         accountPickerBuilder.create().show();
     }
 
-    public void sendTokenPay(com.samsung.android.sdk.blockchain.account.tron.TronAccount account) {
-        com.alibaba.fastjson.JSONObject params = com.alibaba.fastjson.JSON.parseObject(payData);
+    public void sendTokenPay(TronAccount account) {
+        JSONObject params = JSON.parseObject(payData);
         Log.e("paysdk-tron", "chargeToken: " + params.toJSONString());
         String to = "147a8bd827bb7fee3e600e6a47523814262cd697";
         String contract = "THXm85dwyCSTNPq8h1JDPth2vuTcwtXyBb";
@@ -295,8 +309,8 @@ public class BlockchainPayHelper {
         activity.startActivityForResult(intent, 0);
     }
 
-    public void sendGamePay(com.samsung.android.sdk.blockchain.account.tron.TronAccount senderAccount) {
-        com.alibaba.fastjson.JSONObject params = com.alibaba.fastjson.JSON.parseObject(payData);
+    public void sendGamePay(TronAccount senderAccount) {
+        JSONObject params = JSON.parseObject(payData);
 
         Log.e("paysdk-tron", "gamePay: " + params.toJSONString());
         String method = "gamePay";

@@ -32,6 +32,22 @@ import org.web3j.abi.datatypes.generated.Uint256;
 import org.web3j.protocol.Web3j;
 import org.web3j.protocol.core.methods.response.EthGasPrice;
 import org.web3j.protocol.http.HttpService;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.samsung.android.sdk.blockchain.CoinType;
+import com.samsung.android.sdk.blockchain.ListenableFutureTask;
+import com.samsung.android.sdk.blockchain.account.Account;
+import com.samsung.android.sdk.blockchain.account.AccountManager;
+import com.samsung.android.sdk.blockchain.account.ethereum.EthereumAccount;
+import com.samsung.android.sdk.blockchain.coin.CoinFactory;
+import com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo;
+import com.samsung.android.sdk.blockchain.coin.TransactionResult;
+import com.samsung.android.sdk.blockchain.ethereum.EthereumUnits;
+import com.samsung.android.sdk.blockchain.exception.ErrorCodeBlockChainException;
+import com.samsung.android.sdk.blockchain.exception.WrappedBlockChainException;
+import com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet;
+import com.samsung.android.sdk.blockchain.hardwarewallet.WalletType;
+import com.samsung.android.sdk.blockchain.network.EthereumNetwork;
 
 /**
  * Pays an order through an Ethereum mainnet account of the Samsung Blockchain wallet.
@@ -42,14 +58,14 @@ public class SamsungEthPayment {
      * Holds the ETH accounts gathered by refreshAccounts. Within one refresh they are in the same
      * order as the addresses shown in the picker, so a picker index selects the matching account.
      */
-    private List<com.samsung.android.sdk.blockchain.account.Account> accounts = new ArrayList<>();
+    private List<Account> accounts = new ArrayList<>();
 
     /**
      * One mainnet network description, shared by account restore and the contract client.
      */
-    private static final com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo ethNetwork = new com.samsung.android.sdk.blockchain.coin.CoinNetworkInfo(
-            com.samsung.android.sdk.blockchain.CoinType.ETH,
-            com.samsung.android.sdk.blockchain.network.EthereumNetwork.MAINNET,
+    private static final CoinNetworkInfo ethNetwork = new CoinNetworkInfo(
+            CoinType.ETH,
+            EthereumNetwork.MAINNET,
             System.getProperty("paykit.eth.rpc", "https://mainnet.infura.io/v3/YOUR_INFURA_PROJECT_ID")
     );
 
@@ -59,8 +75,8 @@ public class SamsungEthPayment {
     private Boolean accountRestored = false;
     private Activity activity;
     private SBlockchain sBlockchainInstance;
-    private com.samsung.android.sdk.blockchain.account.AccountManager accountClient;
-    private com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet accountInfo;
+    private AccountManager accountClient;
+    private HardwareWallet accountInfo;
     private EthereumContractService contractClient;
 
     private ProgressDialog loadingDialog;
@@ -71,7 +87,7 @@ public class SamsungEthPayment {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
-                sendGamePayment((com.samsung.android.sdk.blockchain.account.ethereum.EthereumAccount) accounts.get(index));
+                sendGamePayment((EthereumAccount) accounts.get(index));
                 return null;
             }
         }.execute();
@@ -126,7 +142,7 @@ public class SamsungEthPayment {
             }
         });
         accountClient.restoreWallet(accountInfo, false, ethNetwork).setListener(
-                new com.samsung.android.sdk.blockchain.ListenableFutureTask.Listener<Boolean>() {
+                new ListenableFutureTask.Listener<Boolean>() {
                     @Override
                     public void onSuccess(final Boolean result) {
                         Log.e("paykit-eth", "onSuccess: "+result);
@@ -146,7 +162,7 @@ public class SamsungEthPayment {
                     public void onFailure(ExecutionException exception) {
                         Log.e("paykit-eth", "Account restoreAccounts onFailure.");
                         Throwable th = exception.getCause();
-                        if (th instanceof com.samsung.android.sdk.blockchain.exception.WrappedBlockChainException) {
+                        if (th instanceof WrappedBlockChainException) {
                         } else if (th instanceof UnavailableBlockChainException) {
                         } else if (th instanceof StateBlockChainException) {
                         } else {
@@ -180,8 +196,8 @@ public class SamsungEthPayment {
 
             accounts.clear();
             for (int i = 0; i < accountList.size(); i++) {
-                com.samsung.android.sdk.blockchain.account.Account account = (com.samsung.android.sdk.blockchain.account.Account) accountList.get(i);
-                if (account.getCoinType() == com.samsung.android.sdk.blockchain.CoinType.ETH) {
+                Account account = (Account) accountList.get(i);
+                if (account.getCoinType() == CoinType.ETH) {
                     addressList.add(account.getAddress());
                     accounts.add(account);
                 }
@@ -217,15 +233,15 @@ public class SamsungEthPayment {
             this.sBlockchainInstance = new SBlockchain();
             this.sBlockchainInstance.initialize(this.activity.getApplicationContext());
 
-            this.sBlockchainInstance.getWalletManager().getWallet(com.samsung.android.sdk.blockchain.hardwarewallet.WalletType.SAMSUNG, true).setListener(
-                    new com.samsung.android.sdk.blockchain.ListenableFutureTask.Listener<com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet>() {
+            this.sBlockchainInstance.getWalletManager().getWallet(WalletType.SAMSUNG, true).setListener(
+                    new ListenableFutureTask.Listener<HardwareWallet>() {
 
                         @Override
-                        public void onSuccess(com.samsung.android.sdk.blockchain.hardwarewallet.HardwareWallet AaccountInfo) {
+                        public void onSuccess(HardwareWallet AaccountInfo) {
                             Log.e("paykit-eth", "onSuccess: " + AaccountInfo.getWalletId() + AaccountInfo.getType() + AaccountInfo.getSupportedCoins());
                             SamsungEthPayment.this.accountClient = SamsungEthPayment.this.sBlockchainInstance.getAccountManager();
                             SamsungEthPayment.this.accountInfo = AaccountInfo;
-                            SamsungEthPayment.this.contractClient = (EthereumContractService) com.samsung.android.sdk.blockchain.coin.CoinFactory.create(SamsungEthPayment.this.activity.getApplicationContext(),ethNetwork);
+                            SamsungEthPayment.this.contractClient = (EthereumContractService) CoinFactory.create(SamsungEthPayment.this.activity.getApplicationContext(),ethNetwork);
                             SamsungEthPayment.this.refreshAccounts();
                         }
 
@@ -241,7 +257,7 @@ public class SamsungEthPayment {
                             String msg;
                             // Only hardware-wallet and root-seed causes get a toast. Every
                             // execution failure reports onFailure.
-                            if (th instanceof com.samsung.android.sdk.blockchain.exception.ErrorCodeBlockChainException) {
+                            if (th instanceof ErrorCodeBlockChainException) {
                                 Log.e("paykit-eth", "handling hardware wallet error: ");
                                 msg = "Hardware wallet error.";
                                 showToast(msg);
@@ -260,8 +276,8 @@ public class SamsungEthPayment {
         }
     }
 
-    public void sendGamePayment(com.samsung.android.sdk.blockchain.account.ethereum.EthereumAccount ethereumAccount) {
-        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(this.orderJson);
+    public void sendGamePayment(EthereumAccount ethereumAccount) {
+        JSONObject json = JSON.parseObject(this.orderJson);
         Log.e("paykit-eth", "gamePay: " + json.toJSONString());
 
         // The contract's gamePay receives accid, payType and payParams from the order JSON as
@@ -273,11 +289,11 @@ public class SamsungEthPayment {
         // fails. In that case the progress dialog is dismissed, but the transaction
         // is still attempted with that price.
         BigInteger gasLimit = new BigInteger("60000");
-        BigInteger gasPrice = com.samsung.android.sdk.blockchain.ethereum.EthereumUnits.gweiToWei(new BigDecimal(6));
+        BigInteger gasPrice = EthereumUnits.gweiToWei(new BigDecimal(6));
         showProgress("Creating transaction...");
         try {
-            EthGasPrice gasPrice1 = (EthGasPrice) web3.ethGasPrice().send();
-            gasPrice = gasPrice1.getGasPrice();
+            EthGasPrice ethGasPrice = web3.ethGasPrice().send();
+            gasPrice = ethGasPrice.getGasPrice();
             Log.e("paykit-eth", "gasPrice2: " + gasPrice);
             Log.e("paykit-eth", "gasLimit: " + gasLimit);
         } catch (IOException | RuntimeException e) {
@@ -294,9 +310,9 @@ public class SamsungEthPayment {
             // Success reports request code 1. Interruption reports a cancel, and an execution
             // error reports a failure after a "Cancel purchase" toast.
             contractClient.createContractTransaction(accountInfo, ethereumAccount, "0x8c99f95c2a95dac71985f8a6d409c0d600dffd07", gasPrice, gasLimit, encodedFunction, amount, nonce).setListener(
-                    new com.samsung.android.sdk.blockchain.ListenableFutureTask.Listener<com.samsung.android.sdk.blockchain.coin.TransactionResult>() {
+                    new ListenableFutureTask.Listener<TransactionResult>() {
                         @Override
-                        public void onSuccess(com.samsung.android.sdk.blockchain.coin.TransactionResult transactionResult) {
+                        public void onSuccess(TransactionResult transactionResult) {
                             Log.e("paykit-eth", "onSuccess: " + transactionResult.toString());
                             progressDialog.dismiss();
                             WalletPicker.payCallback.onSuccess(1);
