@@ -69,15 +69,15 @@ public class WalletAccountFacade {
             return false;
         }
         seed = seed == null ? "" : seed;
-        Object setSeed = SharedPrefs.get(context, "seed", "");
+        Object storedSeed = SharedPrefs.get(context, "seed", "");
         // An empty stored value means no seed has been set, or an empty one was. An empty first
         // seed stores "" and leaves keys unencrypted, so a later non-empty seed still takes this
         // first-time branch.
-        if (TextUtils.isEmpty((String) setSeed)) {
+        if (TextUtils.isEmpty((String) storedSeed)) {
             // First seed: store its hash and encrypt the stored private keys with it
-            setSeed = !TextUtils.isEmpty(seed)
+            storedSeed = !TextUtils.isEmpty(seed)
                     ? CryptoUtil.hashSeed(seed) : seed;
-            SharedPrefs.put(context, "seed", setSeed);
+            SharedPrefs.put(context, "seed", storedSeed);
             // The session seed lives in ChainConfig. An empty string means keys are used as
             // stored, and null means verification failed.
             ChainConfig.getInstance().setSeed(seed);
@@ -95,7 +95,7 @@ public class WalletAccountFacade {
                 return true;
             }
         } else {
-            boolean isEqual = TextUtils.equals(CryptoUtil.hashSeed(seed), (String) setSeed);
+            boolean isEqual = TextUtils.equals(CryptoUtil.hashSeed(seed), (String) storedSeed);
             if (isEqual) {
                 ChainConfig.getInstance().setSeed(seed);
                 WalletAccountFacade.log("setseed true");
@@ -118,8 +118,8 @@ public class WalletAccountFacade {
         if (!WalletAccountFacade.initialized) {
             return;
         }
-        Object setSeed = SharedPrefs.get(context, "seed", "");
-        boolean isEqual = TextUtils.equals(CryptoUtil.hashSeed(old), (String) setSeed);
+        Object storedSeed = SharedPrefs.get(context, "seed", "");
+        boolean isEqual = TextUtils.equals(CryptoUtil.hashSeed(old), (String) storedSeed);
         if (isEqual) {
             ChainConfig.getInstance().setSeed(newSeed);
             SharedPrefs.put(context, "seed", CryptoUtil.hashSeed(newSeed));
