@@ -38,7 +38,7 @@ public final class SoftwareLedger {
 
     /** Throws WrongApplicationException unless the named application is the running one. */
     public static synchronized void requireApplication(String name) {
-        if (!name.equals(runningApplication)) {
+        if (!java.util.Objects.equals(name, runningApplication)) {
             throw new WrongApplicationException(runningApplication);
         }
     }

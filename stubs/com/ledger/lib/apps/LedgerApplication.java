@@ -7,6 +7,7 @@ package com.ledger.lib.apps;
 import com.ledger.lib.LedgerException;
 import com.ledger.lib.SoftwareLedger;
 import com.ledger.lib.WrongApplicationException;
+import com.ledger.lib.apps.common.WalletAddress;
 import com.ledger.lib.transport.LedgerDevice;
 
 public class LedgerApplication {
@@ -23,9 +24,22 @@ public class LedgerApplication {
     }
 
     protected final LedgerDevice device;
+    /** The device application this class talks to; null for the commands every one answers. */
+    private final String name;
 
     public LedgerApplication(LedgerDevice device) {
+        this(device, null);
+    }
+
+    protected LedgerApplication(LedgerDevice device, String name) {
         this.device = device;
+        this.name = name;
+    }
+
+    /** The key of the path; nothing is shown on the device's screen, whatever display says. */
+    public WalletAddress getWalletAddress(String path, boolean display) {
+        requireRunning();
+        return new WalletAddress(SoftwareLedger.derive(path));
     }
 
     /** The application running on the device. */
@@ -42,6 +56,11 @@ public class LedgerApplication {
             throw new WrongApplicationException(running);
         }
         return SoftwareLedger.getWalletId();
+    }
+
+    protected void requireRunning() {
+        requireOpened();
+        SoftwareLedger.requireApplication(name);
     }
 
     protected void requireOpened() {

@@ -9,7 +9,6 @@ import com.ledger.lib.SWException;
 import com.ledger.lib.SoftwareLedger;
 import com.ledger.lib.apps.LedgerApplication;
 import com.ledger.lib.apps.common.ECDSADeviceSignature;
-import com.ledger.lib.apps.common.WalletAddress;
 import com.ledger.lib.transport.LedgerDevice;
 
 import org.web3j.crypto.Hash;
@@ -22,16 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 
 public class Eth extends LedgerApplication {
-    private static final String NAME = "Ethereum";
-
     public Eth(LedgerDevice device) {
-        super(device);
-    }
-
-    /** The key of the path; nothing is shown on the device's screen, whatever display says. */
-    public WalletAddress getWalletAddress(String path, boolean display) {
-        requireRunning();
-        return new WalletAddress(SoftwareLedger.derive(path));
+        super(device, "Ethereum");
     }
 
     public ECDSADeviceSignature signTransaction(String path, byte[] rlpTransaction) {
@@ -56,11 +47,6 @@ public class Eth extends LedgerApplication {
     /** The library's description of the token contract, or null when unknown. */
     public byte[] getErc20TokenInformation(String contractAddress) {
         return Erc20Cache.getTokenInformation(contractAddress);
-    }
-
-    private void requireRunning() {
-        requireOpened();
-        SoftwareLedger.requireApplication(NAME);
     }
 
     /** The fields of the RLP-encoded transaction; malformed data is refused with 0x6A80. */

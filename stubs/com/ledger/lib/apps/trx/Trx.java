@@ -8,7 +8,6 @@ package com.ledger.lib.apps.trx;
 import com.ledger.lib.SoftwareLedger;
 import com.ledger.lib.apps.LedgerApplication;
 import com.ledger.lib.apps.common.ECDSADeviceSignature;
-import com.ledger.lib.apps.common.WalletAddress;
 import com.ledger.lib.transport.LedgerDevice;
 
 import org.web3j.crypto.Hash;
@@ -16,16 +15,8 @@ import org.web3j.crypto.Hash;
 import java.util.Vector;
 
 public class Trx extends LedgerApplication {
-    private static final String NAME = "Tron";
-
     public Trx(LedgerDevice device) {
-        super(device);
-    }
-
-    /** The key of the path; nothing is shown on the device's screen, whatever display says. */
-    public WalletAddress getWalletAddress(String path, boolean display) {
-        requireRunning();
-        return new WalletAddress(SoftwareLedger.derive(path));
+        super(device, "Tron");
     }
 
     public ECDSADeviceSignature signTransaction(String path, byte[] rawData) {
@@ -44,10 +35,5 @@ public class Trx extends LedgerApplication {
      */
     public byte[] getExchangeInformation(Long exchangeId) {
         return null;
-    }
-
-    private void requireRunning() {
-        requireOpened();
-        SoftwareLedger.requireApplication(NAME);
     }
 }
